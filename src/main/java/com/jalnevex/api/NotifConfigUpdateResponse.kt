@@ -1,0 +1,7 @@
+package com.jalnevex.api
+
+import com.google.gson.annotations.SerializedName
+
+data class NotifConfigUpdateResponse(
+    @SerializedName("resultado") val resultado: Int,
+)
