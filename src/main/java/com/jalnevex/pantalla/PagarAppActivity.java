@@ -79,7 +79,7 @@ public class PagarAppActivity extends AppCompatActivity implements BillingCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pagar_app_activity);
         MetodosComunes.initFlurry(this);
-        MetodosComunes.logUserCrashlytics(getApplicationContext());
+        MetodosComunes.logUserFabric(getApplicationContext());
         findViews();
         initBilling();
 
