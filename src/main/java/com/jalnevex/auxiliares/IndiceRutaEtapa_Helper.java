@@ -1,6 +1,7 @@
 package com.jalnevex.auxiliares;
 
 import android.content.Context;
+import android.util.Pair;
 
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -209,6 +210,42 @@ public class IndiceRutaEtapa_Helper {
             MetodosComunes.tratarExcepcion(e, "IndiceRutaEtapa_Helper");
         }
         return trackRuta;
+    }
+
+    /**
+     * Finds the first stage whose path goes through the user's point (step paso of locality
+     * idLocalidad) and the km from there to the end of that stage. The paths are built as
+     * getTrackRuta builds them, but nothing is saved. Null when no stage holds the point.
+     */
+    public Pair<PlanificadorEtapa, Float> getEtapaYDistanciaAFinEtapa(ArrayList<PlanificadorEtapa> etapas, int idLocalidad, int paso) {
+        try {
+            if (etapas == null) {
+                return null;
+            }
+            for (PlanificadorEtapa etapa : etapas) {
+                int idTrackOrigen = etapa.getId_track_origen() == 0 ? 1 : etapa.getId_track_origen();
+                int idTrackDestino = etapa.getId_track_destino() == 0 ? 1 : etapa.getId_track_destino();
+                int pasoLocalidadOrigen = DatosComunes.db.seleccionarPasoLocalidadRuta(etapa.getId_ruta(), idTrackOrigen, etapa.getId_localidad_origen());
+                int pasoLocalidadDestino = DatosComunes.db.seleccionarPasoLocalidadRuta(etapa.getId_ruta(), idTrackDestino, etapa.getId_localidad_destino());
+
+                trackRuta = new ArrayList();
+                consultarTrackRuta(etapa.getId_ruta(), idTrackOrigen, idTrackDestino,
+                        pasoLocalidadOrigen, pasoLocalidadDestino, Parametros.getBici(this.context));
+                for (int i = 0; i < trackRuta.size(); i++) {
+                    if (trackRuta.get(i).getId_localidad() == idLocalidad && trackRuta.get(i).getPaso() == paso) {
+                        // Each point holds the distance to the next one; the last point ends the stage.
+                        float distancia = 0;
+                        for (int j = i; j < trackRuta.size() - 1; j++) {
+                            distancia += trackRuta.get(j).getDistancia();
+                        }
+                        return new Pair<>(etapa, distancia);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            MetodosComunes.tratarExcepcion(e, "IndiceRutaEtapa_Helper");
+        }
+        return null;
     }
 
     /**

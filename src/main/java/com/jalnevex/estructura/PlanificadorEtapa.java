@@ -81,6 +81,12 @@ public class PlanificadorEtapa {
      */
     private boolean PorRutaPrincipal;
 
+    /**
+     * Km from the user's position to the end of the stage, or -1 when the user is not on it.
+     * Worked out on the device, so it is transient and Gson neither sends nor reads it.
+     */
+    private transient float distanciaAFinEtapa = -1;
+
 
     public int getId_etapa_app() {
         return id_etapa_app;
@@ -271,5 +277,13 @@ public class PlanificadorEtapa {
 
     public void setPorRutaPrincipal(boolean porRutaPrincipal) {
         PorRutaPrincipal = porRutaPrincipal;
+    }
+
+    public float getDistanciaAFinEtapa() {
+        return distanciaAFinEtapa;
+    }
+
+    public void setDistanciaAFinEtapa(float distanciaAFinEtapa) {
+        this.distanciaAFinEtapa = distanciaAFinEtapa;
     }
 }

@@ -25,7 +25,7 @@ import com.jalnevex.BuenCaminoApplication;
 import com.jalnevex.api.ApiClient;
 import com.jalnevex.api.ApiInterface;
 import com.jalnevex.auxiliares.IndiceRutaEtapa_Helper;
-import com.jalnevex.auxiliares.LeyendaDialog;
+import com.jalnevex.auxiliares.LeyendaPrincipalDialog;
 import com.jalnevex.auxiliares.SeleccionTrackPlanificadorDialog;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
@@ -86,7 +86,7 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
             Log.d(TAG, "onCreate: ");
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_planificador_principal);
-            MetodosComunes.logUserCrashlytics(getApplicationContext());
+            MetodosComunes.logUserFabric(getApplicationContext());
             tracksSeleccionados = MetodosComunes.getArrayTracksSeleccionados(getApplicationContext());
             Log.d(TAG, "onCreate: ANTES DE CARGAR PANTALLA");
             CargarPantalla();
@@ -422,23 +422,8 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
     private final View.OnClickListener mostrarLeyenda = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            boolean mostrarIconosComida = false;
-            boolean mostrarIconosServicios = false;
-            boolean mostrarIconosAlojamientos = false;
-            boolean mostrarIconosOtros = false;
-            boolean mostrarDificultad = true;
-
-            // Chooses the legend icon groups from the clicked view's id. Any view other than the
-            // two section rows shows the "otros" group. Difficulty is always shown.
-            if (v.getId() == R.id.llAlojamientos) {
-                mostrarIconosAlojamientos = true;
-            } else if (v.getId() == R.id.llServicios) {
-                mostrarIconosServicios = true;
-            } else {
-                mostrarIconosOtros = true;
-            }
-            LeyendaDialog.newInstance(mostrarIconosServicios, mostrarIconosAlojamientos, mostrarIconosComida, mostrarIconosOtros, mostrarDificultad)
-                    .show(getSupportFragmentManager(), "dialogFragmentLeyenda");
+            // The full legend, an androidx dialog like this screen, shows every icon group.
+            LeyendaPrincipalDialog.newInstance().show(getSupportFragmentManager(), "dialogFragmentLeyenda");
         }
     };
 

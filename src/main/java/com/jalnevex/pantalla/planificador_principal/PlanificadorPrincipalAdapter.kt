@@ -19,7 +19,7 @@ class PlanificadorPrincipalAdapter(
     var modoEdicion:Boolean,
     val cargarEtapa: (Int) -> Unit,
     val borrarEtapa: (Int) -> Unit,
-    val onListMoved: (List<PlanificadorEtapa>) -> Unit
+    val onListMoved: (List<@JvmSuppressWildcards PlanificadorEtapa>) -> Unit
 ): RecyclerView.Adapter<PlanificadorPrincipalAdapter.PlanificadorPrincipalViewHolder>(){
 
     inner class PlanificadorPrincipalViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
@@ -57,7 +57,7 @@ class PlanificadorPrincipalAdapter(
             }
             else{
                 binding.lblKM.setText(R.string.mi)
-                binding.lblDistancia.text = String.format(DatosComunes.Locale, "%5.2f", MetodosComunes.KM_a_Millas(item.km_distancia))
+                binding.lblDistancia.text = String.format(DatosComunes.Locale, "%5.2f", MetodosComunes.KM_a_Millas(item.km_distancia.toDouble()))
             }
             binding.lblLocalidadOrigen.text = item.nombreLocalidadOrigen
             binding.lblLocalidadDestino.text = item.nombreLocalidadDestino
