@@ -73,10 +73,10 @@ public class AsyncTaskPrecargaApp extends AsyncTask<String, Integer, Boolean> {
                 MetodosComunes.abrirDB(context);
                 while (!DatosComunes.dbCreada) {
                 }
-                Parametros.setFechaUltSyncValoraciones(context, 0);
-                Parametros.setFechaUltSyncPromociones(context, 0);
-                Parametros.setFechaUltSyncDatos(context, 0);
-                Parametros.setFechaUltSyncInicio(context, 0);
+                Parametros.setFechaUltSyncValoraciones(context, 0L);
+                Parametros.setFechaUltSyncPromociones(context, 0L);
+                Parametros.setFechaUltSyncDatos(context, 0L);
+                Parametros.setFechaUltSyncInicio(context, 0L);
                 DevolverError(9991, "db");
             }
 

@@ -65,10 +65,10 @@ public class PrecargaAppThread extends Thread {
                 DatosComunes.db.borrarYCopiarDB();
                 MetodosComunes.abrirDB(context);
                 while (!DatosComunes.dbCreada) ;
-                Parametros.setFechaUltSyncValoraciones(context, 0);
-                Parametros.setFechaUltSyncPromociones(context, 0);
-                Parametros.setFechaUltSyncDatos(context, 0);
-                Parametros.setFechaUltSyncInicio(context, 0);
+                Parametros.setFechaUltSyncValoraciones(context, 0L);
+                Parametros.setFechaUltSyncPromociones(context, 0L);
+                Parametros.setFechaUltSyncDatos(context, 0L);
+                Parametros.setFechaUltSyncInicio(context, 0L);
 
                 // Code 9991 is reported, but loading continues and onCompletado still follows.
                 DevolverError(9991, "db");

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.jalnevex.api.EstadoAppPagada;
 import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
@@ -661,6 +664,81 @@ public class Parametros {
     public static void setVibracionAvisosImportantes(Context contexto, boolean valor) {
         SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
         edit_.putBoolean("VIBRACION_AVISOS_IMPORTANTES", valor);
+        edit_.commit();
+    }
+
+    /**
+     * The AppCompatDelegate night mode of the AppCompat screens. Nothing stores another mode, so it
+     * stays MODE_NIGHT_NO: the app's colours are made for a light background.
+     */
+    public static int getDarkMode(Context contexto) {
+        return contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).getInt("DARK_MODE", AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    /**
+     * True when the planner lists the stages in the order the user dragged them to.
+     */
+    public static boolean getOrdenPlanificadorPerso(Context contexto) {
+        return contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).getBoolean("ORDEN_PLANIFICADOR_PERSO", false);
+    }
+
+    public static void setOrdenPlanificadorPerso(Context contexto, boolean valor) {
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putBoolean("ORDEN_PLANIFICADOR_PERSO", valor);
+        edit_.commit();
+    }
+
+    /**
+     * The notifications shown while walking the Camino (background location). Off until turned on.
+     */
+    public static boolean getNotificacionesCamino(Context contexto) {
+        return contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).getBoolean("NOTIFICACIONES_CAMINO", false);
+    }
+
+    public static void setNotificacionesCamino(Context contexto, boolean valor) {
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putBoolean("NOTIFICACIONES_CAMINO", valor);
+        edit_.commit();
+    }
+
+    /**
+     * The last paid state (an EstadoAppPagada value) the server confirmed; not paid until then.
+     */
+    public static int getEstadoAppPagada(Context contexto) {
+        return contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).getInt("ESTADO_APP_PAGADA", EstadoAppPagada.ESTADO_APP_PAGADA_NO_PAGADA.getValue());
+    }
+
+    public static void setEstadoAppPagada(Context contexto, int valor) {
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putInt("ESTADO_APP_PAGADA", valor);
+        edit_.commit();
+    }
+
+    /**
+     * Uses of the app since the user chose to pay later. startUsosPagarLater sets the count to 0
+     * and each addUsosPagarLater adds one.
+     */
+    public static int getUsosDesdePagarLater(Context contexto) {
+        return contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).getInt("USOS_PAGAR_LATER", 0);
+    }
+
+    public static void startUsosPagarLater(Context contexto) {
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putInt("USOS_PAGAR_LATER", 0);
+        edit_.commit();
+    }
+
+    public static void addUsosPagarLater(Context contexto) {
+        int usos_ = getUsosDesdePagarLater(contexto) + 1;
+
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putInt("USOS_PAGAR_LATER", usos_);
+        edit_.commit();
+    }
+
+    public static void setPrivacidadMostrado(Context contexto, boolean valor) {
+        SharedPreferences.Editor edit_ = contexto.getSharedPreferences("com.jalnevex.buencamino", Context.MODE_PRIVATE).edit();
+        edit_.putBoolean("PRIVACIDAD_MOSTRADO", valor);
         edit_.commit();
     }
 }

@@ -40,7 +40,7 @@ public class ConLaColaboracionActivity extends AppCompatActivity {
 
 
         MetodosComunes.initFlurry(this);
-        MetodosComunes.logUserCrashlytics(getApplicationContext());
+        MetodosComunes.logUserFabric(getApplicationContext());
 
     }
 

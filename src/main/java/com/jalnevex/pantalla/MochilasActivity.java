@@ -39,7 +39,7 @@ public class MochilasActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mochilas_activity);
         MetodosComunes.initFlurry(this);
-        MetodosComunes.logUserCrashlytics(getApplicationContext());
+        MetodosComunes.logUserFabric(getApplicationContext());
         MostrarPantalla();
     }
 

@@ -42,7 +42,7 @@ public class ParticipaActivity extends AppCompatActivity {
 
         setContentView(R.layout.participa_activity);
 
-        MetodosComunes.logUserCrashlytics(getApplicationContext());
+        MetodosComunes.logUserFabric(getApplicationContext());
         findViews();
 
     }

@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
             askForNotificationPermissionIfNeeded();
 
             //Aumentamos la cuenta de abierto la app
-            Parametros.addNumUsosApp(this);
+            Parametros.setNumUsosApp(this);
         } catch (Exception e) {
             MetodosComunes.tratarExcepcion(e, TAG, "onCreate");
         }
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             //Hacemos el objeto de precarga con los datos de localidad o servicio que traiga la notificacion
-            DatosComunes.objPrecarga = new PrecargaAppThread(getApplicationContext(), idLocalidadGCM, idServicioGCM);
+            DatosComunes.objPrecarga = new PrecargaAppThread(getApplicationContext(), idLocalidadGCM, idServicioGCM, mensajeGCM);
 
             // Ponemos un listener para saber cuando termina la precarga
             DatosComunes.objPrecarga.setListener(new OnPrecargaAppChange() {

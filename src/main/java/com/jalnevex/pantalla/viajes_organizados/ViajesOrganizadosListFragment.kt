@@ -42,9 +42,9 @@ class ViajesOrganizadosListFragment : Fragment() {
       with(binding.viajesList) {
          layoutManager = LinearLayoutManager(context)
          adapter = ViajesOrganizadosAdapter(context, mViewModel.viajesOrganizadosList) {
-            // The link goes through makeUrlSafe before parsing; ACTION_VIEW lets the system choose
+            // The link goes through formatearURL before parsing; ACTION_VIEW lets the system choose
             // the app that opens it.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MetodosComunes.makeUrlSafe(it.link))))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MetodosComunes.formatearURL(it.link))))
          }
       }
    }
