@@ -215,4 +215,17 @@ public class Imagenes_Helper {
 
     }
 
+    /**
+     * Shows an organised trip's photo; url is the photo's address as the server gives it.
+     */
+    public static void CargarImagenViajeOrganizado(ImageView iv, String url) {
+        Imagenes_Helper helper = new Imagenes_Helper(iv.getContext());
+        try {
+            DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheOnDisk(true).build();
+            helper.imageLoader.displayImage(MetodosComunes.formatearURL(url), iv, options);
+        } catch (Exception ex) {
+            MetodosComunes.guardarExcepcion(ex, helper.TAG);
+        }
+    }
+
 }

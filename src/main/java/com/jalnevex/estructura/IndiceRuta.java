@@ -43,6 +43,7 @@ public class IndiceRuta {
     private int solo_bici;
     private String nombre;
     private String nombreSiguiente;
+    private String img1; // imagen de la localidad
     private int id_sub_tipo;
     private float distancia_desde_origen; // del punto de origen
 
@@ -179,6 +180,14 @@ public class IndiceRuta {
 
     public void setNombreSiguiente(String nombreSiguiente) {
         this.nombreSiguiente = nombreSiguiente;
+    }
+
+    public String getImg1() {
+        return img1;
+    }
+
+    public void setImg1(String img1) {
+        this.img1 = img1;
     }
 
     public int getId_sub_tipo() {

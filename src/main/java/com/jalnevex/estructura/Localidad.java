@@ -30,6 +30,15 @@ public class Localidad {
     @SerializedName("distancia")
     private float distancia;
 
+    public Localidad() {
+    }
+
+    public Localidad(int id_localidad, String imagen1, String nombre) {
+        this.id_localidad = id_localidad;
+        this.imagen1 = imagen1;
+        this.nombre = nombre;
+    }
+
     public int getId_localidad() {
         return id_localidad;
     }

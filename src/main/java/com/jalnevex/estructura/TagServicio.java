@@ -1,8 +1,10 @@
 package com.jalnevex.estructura;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.jalnevex.buencamino.R;
+import com.jalnevex.comun.DatosComunes;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -150,6 +152,13 @@ public class TagServicio {
 				break;
 		}
 		return caracter;
+	}
+
+	/**
+	 * The icon font of a tag: every icon of getCaracterIconoTag is in the camino font.
+	 */
+	public static Typeface getTypeface(int idTag){
+		return DatosComunes.fontIconos;
 	}
 
 	/**

@@ -1,8 +1,10 @@
 package com.jalnevex.estructura;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.jalnevex.buencamino.R;
+import com.jalnevex.comun.DatosComunes;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -94,5 +96,13 @@ public class TipoHabitacion {
         }
 
         return caracterIcono;
+    }
+
+    /**
+     * The icon font of a room type's icon: the shared room (1) is in the November 2023 font, the
+     * others in the camino font.
+     */
+    public static Typeface getFontHabitaciones(int id_tipo_habitacion) {
+        return id_tipo_habitacion == 1 ? DatosComunes.fontIconosNov23 : DatosComunes.fontIconos;
     }
 }
