@@ -84,6 +84,7 @@ class BuenCaminoApplication : MultiDexApplication() {
         instance = this
         DatosComunes.objLocalizacion = LocalizacionHelper(this)
         createNotificationChannels()
+        registerInternetConnection()
         loadRemoteConfigParameters()
         try {
            // configuration.locales only exists from API 24. Throwable is caught because the

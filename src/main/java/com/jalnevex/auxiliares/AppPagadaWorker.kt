@@ -74,7 +74,7 @@ class AppPagadaWorker (val appContext: Context, workerParams: WorkerParameters) 
 
             WorkManager.getInstance(context).enqueue(pushContratistaWork)
 
-            if(!BuenCaminoApplication.isConnectedToInternet()){
+            if(!BuenCaminoApplication.isConnectedToInternet){
                 _workerResult.value = EstadoAppPagada.ESTADO_APP_PAGADA_NO_PAGADA.value
             }
 

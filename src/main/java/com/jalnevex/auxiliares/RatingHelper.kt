@@ -1,21 +1,21 @@
 package com.jalnevex.auxiliares
 
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity
+import android.support.v4.app.FragmentActivity
 import com.jalnevex.comun.DatosComunes
 import com.jalnevex.comun.MetodosComunes
 import com.jalnevex.comun.Parametros
 import com.google.android.play.core.review.ReviewManagerFactory
 
 //Valorar APP
-fun showRateDialogIfShould(activity: AppCompatActivity) {
+fun showRateDialogIfShould(activity: FragmentActivity) {
     // Requires both the stored flag and a count of at least 4 from getNumUsosApp.
     if (Parametros.getValorarMostrar(activity) && Parametros.getNumUsosApp(activity) >= 4){
         Log.d("RatingHelper", "showRateDialogIfShould: showing")
         showInAppRateDialog(activity)
     }
 }
-private fun showInAppRateDialog(activity: AppCompatActivity) {
+private fun showInAppRateDialog(activity: FragmentActivity) {
     val manager = ReviewManagerFactory.create(activity)
     val request = manager.requestReviewFlow()
     request.addOnCompleteListener { task ->

@@ -47,20 +47,21 @@ fun createNotificacionFromFirebase(context: Context, data: MutableMap<String, St
     Log.d(TAG,"createNotificacionFromFirebase: title=$title,texto=$texto,idServicio=$servicio,idLocalidad=$localidad")
 
 
-    // Location, timestamp and flags start at zero. showNotificacion stores its own receive time.
+    // A push has no area or time window: location and radius start at zero and the hours stay
+    // unset. showNotificacion stores its own receive time.
     val notificacion = Notificacion(
         id = id,
         id_servicio = servicio,
         title = title,
         localidad = localidad,
-        lat = 0.0,
-        lon = 0.0,
-        timestamp = 0,
+        latitud = 0.0,
+        longitud = 0.0,
+        radio = 0,
         texto = texto,
-        borrado = 0,
-        siempre = 0,
-        leido = 0,
-        enviada_app = 0
+        horaInicio = null,
+        minInicio = null,
+        horaFin = null,
+        minFin = null
     )
 
     return notificacion

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,9 +24,11 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.crashlytics.android.Crashlytics;
+import com.jalnevex.BuenCaminoApplication;
 import com.jalnevex.auxiliares.Busqueda;
 import com.jalnevex.auxiliares.DescargaContenido;
 import com.jalnevex.auxiliares.WhatsAppHelper;
+import com.jalnevex.backg_location.BackgroundLocationService;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -77,6 +80,7 @@ public class APPActivity extends SlidingFragmentActivity {
 		MetodosComunes.logUserFabric(this.getApplicationContext());
 		
 		rootView = this;
+		BuenCaminoApplication.appActivity = this;
 		// Every id looked up later, such as lblNuevaIncidencia, must exist in the chosen layout;
 		// otherwise findViewById returns null and the next call throws.
 		switch (tipo) {
@@ -142,6 +146,8 @@ public class APPActivity extends SlidingFragmentActivity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        if (BuenCaminoApplication.appActivity == this)
+            BuenCaminoApplication.appActivity = null;
         // Dismissing the dialog here keeps it from outliving its window.
         ocultarPD();
     }
@@ -1066,6 +1072,19 @@ public class APPActivity extends SlidingFragmentActivity {
 	       	sm.toggle();		
 	}
 	
+	/**
+	 * Starts the background location service of the notificaciones camino, or stops it.
+	 */
+	public void onStartLocationBackgroundClicked(boolean iniciar) {
+		Intent intent = new Intent(this, BackgroundLocationService.class);
+		if (!iniciar)
+			stopService(intent);
+		else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+			startForegroundService(intent);
+		else
+			startService(intent);
+	}
+
 	/**
 	 * The public (View) signature is the one an android:onClick layout attribute needs. A toast is
 	 * shown when the message can't be sent, and exceptions are swallowed.

@@ -334,7 +334,7 @@ public class LocalidadFragment extends Fragment {
 					{
 						// Math.round rounds halves upward, e.g. 17.5 gives 18 and -2.5 gives -2.
 						lbl.setText(" " + String.valueOf((int) Math.round(temperatura)) + "º ");
-						Picasso.with(context).load(icono).into(iv);
+						Picasso.get().load(icono).into(iv);
 						lbl.setVisibility(View.VISIBLE);
 						iv.setVisibility(View.VISIBLE);
 					}

@@ -676,7 +676,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
         }
     }
 
-    private void centrarMapaEnPosicionActual() {
+    public void centrarMapaEnPosicionActual() {
         if (Parametros.getMapasEnUso(getApplicationContext()) == MAPAS_GOOGLE_MAPS)
             helperGoogleMaps.centrarMapaConAnimacion();
         else {

@@ -166,7 +166,7 @@ class NotifConfigRepo() {
         estado: Int,
         usosApp: Int
     )
-            : StateFlow<Int> {
+            : StateFlow<Int?> {
         Log.d(
             "PAGAR APP",
             "idTelefono=${Parametros.getIdDispositivo(context)}, postEstadoAppPagada: productSku=$productSku,estado=$estado"

@@ -25,7 +25,7 @@ class NotifConfigViewModel(val repo: NotifConfigRepo = NotifConfigRepo()) : View
     }
     fun changeNotificationConfig(context: Context, type: NotifConfigType, activate : Boolean) {
         val value = if (activate) 1 else 0
-        val nuevoConfig = NotifConfig(value=value,type=type)
+        val nuevoConfig = NotifConfig(activate=value,type=type)
         // Observers see the requested value at once, before the server answers; the response below
         // then replaces it.
         _notifConfig.value = nuevoConfig

@@ -79,7 +79,7 @@ class TopRatedAlojamientosListFragment : Fragment() {
                     requireActivity(),
                     mViewModel.topAlojamientos) { it ->
                     if (Parametros.getTutorialForzadoMostrado(alojamList.context)) {
-                        FirebaseHelper.sendEventoServicio(alojamList.context, it.id_servicio, it.id_tipo)
+                        FirebaseHelper.sendEventoServicio(alojamList.context, it.id_tipo, it.id_servicio)
                         val intent = Intent()
                             .setClass(alojamList.context, ServicioDetalle::class.java)
                         intent.putExtra("idServicio", it.id_servicio)
