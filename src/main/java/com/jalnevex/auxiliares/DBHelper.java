@@ -960,10 +960,9 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         ContentValues cv = new ContentValues();
         cv.put("id_localidad", idLocalidad);
-        try (Cursor c = bd().rawQuery("SELECT id_ruta FROM indice_rutas WHERE id_localidad_origen=? OR id_localidad_destino=?"
-                + " ORDER BY id_ruta<>?, id_ruta LIMIT 1", args(idLocalidad, idLocalidad, idRutaActual))) {
-            cv.put("id_ruta", c.moveToFirst() ? c.getInt(0) : idRutaActual);
-        }
+        int idRuta = entero("SELECT id_ruta FROM indice_rutas WHERE id_localidad_origen=? OR id_localidad_destino=?"
+                + " ORDER BY id_ruta<>?, id_ruta LIMIT 1", idLocalidad, idLocalidad, idRutaActual);
+        cv.put("id_ruta", idLocalidad == 0 || idRuta == 0 ? idRutaActual : idRuta);
         return cv;
     }
     //endregion
