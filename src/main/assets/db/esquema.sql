@@ -120,67 +120,81 @@ CREATE TABLE guias_oracion (id_documento INTEGER, id_idioma INTEGER, titulo TEXT
 -- ===== Rows needed at first start that the start-up sync (DatosIniciales) doesn't fetch =====
 INSERT INTO idiomas (id_idioma, codigo, nombre) VALUES (1, 'es', 'Español'), (2, 'en', 'English'), (3, 'fr', 'Français'),
   (4, 'de', 'Deutsch'), (6, 'it', 'Italiano'), (7, 'pt', 'Português'), (8, 'ko', '한국어'), (10, 'zh', '中文'), (11, 'pl', 'Polski');
-INSERT INTO tipos_servicios (id_tipo, descripcion) VALUES (1, 'Alojamientos'), (2, 'Lugares de interés'), (4, 'Oficina de turismo'),
-  (5, 'Avisos importantes'), (6, 'Información de la localidad');
-INSERT INTO textos_tipos_servicios (id_texto, id_tipo, id_idioma, nombre) VALUES (1, 1, 1, 'Alojamientos'), (2, 1, 2, 'Accommodation'),
-  (3, 2, 1, 'Lugares de interés'), (4, 2, 2, 'Places of interest'), (5, 4, 1, 'Oficina de turismo'), (6, 4, 2, 'Tourist office'),
-  (7, 5, 1, 'Avisos importantes'), (8, 5, 2, 'Important notices'), (9, 6, 1, 'Información de la localidad'), (10, 6, 2, 'About the town');
-INSERT INTO subtipos (id_subtipo, id_idioma, nombre, orden) VALUES (1, 1, 'Exclusivo peregrinos', 1), (1, 2, 'Pilgrims only', 1),
-  (2, 1, 'Albergue', 2), (2, 2, 'Hostel', 2), (3, 1, 'Casa rural', 3), (3, 2, 'Rural house', 3), (4, 1, 'Apartamento', 4),
-  (4, 2, 'Apartment', 4), (5, 1, 'Pensión', 5), (5, 2, 'Guesthouse', 5), (6, 1, 'Hotel', 6), (6, 2, 'Hotel', 6),
-  (7, 1, 'Camping', 7), (7, 2, 'Campsite', 7);
-INSERT INTO tipos_habitaciones (id_tipo_habitacion, descripcion, visible) VALUES (1, 'Compartida', 1), (2, 'Individual', 1),
-  (3, 'Doble sin baño', 1), (4, 'Doble con baño', 1), (5, 'Triple', 1), (6, 'Cuádruple', 1), (7, 'Colchón en el suelo', 1);
-INSERT INTO textos_tipos_habitaciones (id_texto, id_tipo_habitacion, id_idioma, nombre) VALUES (1, 1, 1, 'Habitación compartida'),
-  (2, 1, 2, 'Shared room'), (3, 2, 1, 'Habitación individual'), (4, 2, 2, 'Single room'), (5, 3, 1, 'Doble sin baño'),
-  (6, 3, 2, 'Double without bathroom'), (7, 4, 1, 'Doble con baño'), (8, 4, 2, 'Double with bathroom'), (9, 5, 1, 'Triple'),
-  (10, 5, 2, 'Triple room'), (11, 6, 1, 'Cuádruple'), (12, 6, 2, 'Quadruple room'), (13, 7, 1, 'Colchón en el suelo'),
-  (14, 7, 2, 'Mattress on the floor');
-INSERT INTO extras (id_extra, orden) VALUES (1, 1), (2, 2), (3, 3), (4, 4), (5, 5), (6, 6), (7, 7), (8, 8), (9, 9);
-INSERT INTO textos_extras (id_texto, id_extra, id_idioma, texto) VALUES (1, 1, 1, 'Wifi'), (2, 1, 2, 'Wifi'),
-  (3, 2, 1, 'Taller y alquiler de bicis'), (4, 2, 2, 'Bike repair and rental'), (5, 3, 1, 'Bar y restaurante'),
-  (6, 3, 2, 'Bar and restaurant'), (7, 4, 1, 'Hotel u hostal'), (8, 4, 2, 'Hotel or hostel'), (9, 5, 1, 'Albergue de peregrinos'),
-  (10, 5, 2, 'Pilgrim hostel'), (11, 6, 1, 'Tienda de alimentación'), (12, 6, 2, 'Grocery'), (13, 7, 1, 'Farmacia'),
-  (14, 7, 2, 'Pharmacy'), (15, 8, 1, 'Asistencia sanitaria'), (16, 8, 2, 'Health centre'), (17, 9, 1, 'Cajero'), (18, 9, 2, 'Cash machine');
-INSERT INTO tags (tag_id, idioma_id, nombre, isImagen, tiene_precio, orden) VALUES (1, 1, 'Lavadora', 0, 1, 1), (1, 2, 'Washing machine', 0, 1, 1),
-  (2, 1, 'Lavadero', 0, 0, 2), (2, 2, 'Laundry sink', 0, 0, 2), (3, 1, 'Secadora', 0, 1, 3), (3, 2, 'Dryer', 0, 1, 3),
-  (4, 1, 'Calefacción', 0, 0, 4), (4, 2, 'Heating', 0, 0, 4), (5, 1, 'Cocina', 0, 0, 5), (5, 2, 'Kitchen', 0, 0, 5),
-  (6, 1, 'Cena', 0, 1, 6), (6, 2, 'Dinner', 0, 1, 6), (7, 1, 'Desayuno', 0, 1, 7), (7, 2, 'Breakfast', 0, 1, 7),
-  (8, 1, 'Wifi', 0, 0, 8), (8, 2, 'Wifi', 0, 0, 8), (9, 1, 'Taquillas', 0, 0, 9), (9, 2, 'Lockers', 0, 0, 9),
-  (10, 1, 'Bar', 0, 0, 10), (10, 2, 'Bar', 0, 0, 10), (11, 1, 'Apto para minusválidos', 1, 0, 11), (11, 2, 'Wheelchair access', 1, 0, 11),
-  (12, 1, 'Apto para ciclistas', 1, 0, 12), (12, 2, 'Cyclists welcome', 1, 0, 12), (13, 1, 'Admite caballos', 1, 0, 13),
-  (13, 2, 'Horses welcome', 1, 0, 13), (14, 1, 'Admite animales', 1, 0, 14), (14, 2, 'Pets welcome', 1, 0, 14),
-  (15, 1, 'Se puede acampar', 1, 0, 15), (15, 2, 'Camping allowed', 1, 0, 15), (16, 1, 'Oración', 0, 0, 16), (16, 2, 'Prayer', 0, 0, 16),
-  (17, 1, 'Sábanas', 0, 1, 17), (17, 2, 'Sheets', 0, 1, 17), (18, 1, 'Toallas', 0, 1, 18), (18, 2, 'Towels', 0, 1, 18);
+INSERT INTO tipos_servicios (id_tipo, descripcion, fecha_registro) VALUES
+  (1, 'Alojamientos', 1704067200), (2, 'Lugares de interés', 1704067200), (3, 'Servicios', 1704067200),
+  (4, 'Oficinas de turismo', 1704067200), (5, 'Avisos importantes', 1704067200);
+INSERT INTO textos_tipos_servicios (id_texto, id_tipo, id_idioma, nombre, descripcion, fechaTraduccion) VALUES
+  (1, 1, 1, 'Alojamientos', 'Alojamientos', 1704067200), (2, 1, 2, 'Accommodation', 'Accommodation', 1704067200),
+  (3, 2, 1, 'Lugares de interés', 'Lugares de interés', 1704067200), (4, 2, 2, 'Places of interest', 'Places of interest', 1704067200),
+  (5, 3, 1, 'Servicios', 'Servicios', 1704067200), (6, 3, 2, 'Services', 'Services', 1704067200),
+  (7, 4, 1, 'Oficinas de turismo', 'Oficinas de turismo', 1704067200), (8, 4, 2, 'Tourist offices', 'Tourist offices', 1704067200),
+  (9, 5, 1, 'Avisos importantes', 'Avisos importantes', 1704067200), (10, 5, 2, 'Important notices', 'Important notices', 1704067200);
+INSERT INTO subtipos (id_subtipo, id_idioma, nombre, orden) VALUES
+  (1, 1, 'Exclusivo peregrinos', 1), (1, 2, 'Pilgrims only', 1), (2, 1, 'Albergue', 2), (2, 2, 'Hostel', 2),
+  (5, 1, 'Pensión', 3), (5, 2, 'Guesthouse', 3), (6, 1, 'Hotel', 4), (6, 2, 'Hotel', 4);
+INSERT INTO tipos_habitaciones (id_tipo_habitacion, descripcion, visible, fecha_registro) VALUES
+  (1, 'Cama en habitación compartida', 1, 1704067200), (2, 'Habitación individual', 1, 1704067200),
+  (3, 'Habitación doble', 1, 1704067200);
+INSERT INTO textos_tipos_habitaciones (id_texto, id_tipo_habitacion, id_idioma, nombre, fechaTraduccion) VALUES
+  (1, 1, 1, 'Cama en habitación compartida', 1704067200), (2, 1, 2, 'Bed in shared room', 1704067200),
+  (3, 2, 1, 'Habitación individual', 1704067200), (4, 2, 2, 'Single room', 1704067200),
+  (5, 3, 1, 'Habitación doble', 1704067200), (6, 3, 2, 'Double room', 1704067200);
+INSERT INTO extras (id_extra, orden) VALUES
+  (1, 1), (2, 2), (3, 3), (4, 4);
+INSERT INTO textos_extras (id_texto, id_extra, id_idioma, texto, fechaTraduccion) VALUES
+  (1, 1, 1, 'Farmacia', 1704067200), (2, 1, 2, 'Pharmacy', 1704067200),
+  (3, 2, 1, 'Cajero', 1704067200), (4, 2, 2, 'Cash machine', 1704067200),
+  (5, 3, 1, 'Supermercado', 1704067200), (6, 3, 2, 'Supermarket', 1704067200),
+  (7, 4, 1, 'Centro de salud', 1704067200), (8, 4, 2, 'Health centre', 1704067200);
+INSERT INTO tags (tag_id, idioma_id, nombre, isImagen, tiene_precio, orden) VALUES
+  (11, 1, 'Accesible', 1, 0, 1), (11, 2, 'Accessible', 1, 0, 1),
+  (12, 1, 'Ciclistas', 1, 0, 2), (12, 2, 'Cyclists', 1, 0, 2),
+  (14, 1, 'Animales', 1, 0, 3), (14, 2, 'Pets', 1, 0, 3),
+  (20, 1, 'Desayuno', 0, 1, 4), (20, 2, 'Breakfast', 0, 1, 4),
+  (21, 1, 'Cocina', 0, 0, 5), (21, 2, 'Kitchen', 0, 0, 5),
+  (22, 1, 'Lavadora', 0, 1, 6), (22, 2, 'Washing machine', 0, 1, 6);
 
--- Route 9, the free route: the track points, crossings and track names that only a full download fetches.
--- Localities 1 Sarria, 2 Barbadelo (fork), 3 Ferreiros (rejoin), 4 Portomarín on track 1, 5 Vilei on track 2.
-INSERT INTO textos_tracks (id_texto, id_ruta, id_track, id_idioma, nombre) VALUES (1, 9, 1, 1, 'Camino principal'),
-  (2, 9, 1, 2, 'Main way'), (3, 9, 2, 1, 'Variante por Vilei'), (4, 9, 2, 2, 'Vilei variant');
+-- Route 9, the free route the app starts on: the points, crossings and track names only a full download brings.
+-- Track 1 Sarria (1) - Portomarín (2) - Palas de Rei (3) - Melide (4) - Arzúa (5); track 2 leaves track 1 at
+-- Portomarín and joins it again at Palas de Rei. Each way out of a fork is a crossing, staying on track 1 too.
+INSERT INTO textos_tracks (id_texto, id_ruta, id_track, id_idioma, nombre, fechaTraduccion) VALUES
+  (1, 9, 1, 1, 'Camino Francés', 1704067200), (2, 9, 1, 2, 'French Way', 1704067200),
+  (3, 9, 2, 1, 'Variante por Castromaior', 1704067200), (4, 9, 2, 2, 'Castromaior variant', 1704067200);
 INSERT INTO track_ruta (id_ruta, id_track, paso, latitud, longitud, altitud, id_localidad, punto_llegada, distancia_siguiente_paso) VALUES
-  (9, 1, 1, 42.7806, -7.4144, 450, 1, 0, 2.1), (9, 1, 2, 42.7745, -7.4390, 520, 2, 1, 2.0),
-  (9, 1, 3, 42.7669, -7.4561, 560, 2, 0, 3.0), (9, 1, 4, 42.7702, -7.4903, 610, 3, 1, 3.4),
-  (9, 1, 5, 42.7741, -7.5312, 660, 3, 0, 4.2), (9, 1, 6, 42.7930, -7.5790, 540, 4, 1, 4.0),
-  (9, 1, 7, 42.8075, -7.6160, 390, 4, 0, 0), (9, 2, 1, 42.7669, -7.4561, 560, 2, 0, 2.5),
-  (9, 2, 2, 42.7590, -7.4800, 600, 5, 1, 1.8), (9, 2, 3, 42.7615, -7.5010, 620, 5, 0, 3.1),
-  (9, 2, 4, 42.7741, -7.5312, 660, 3, 0, 0);
-INSERT INTO cruces (id_ruta, id_track_origen, paso_origen, id_track_destino, paso_destino, id_localidad_origen, id_localidad_destino,
-  inicio, descripcion, orden, distancia) VALUES (9, 1, 3, 1, 4, 2, 3, 1, 'Ferreiros', 1, 6.4), (9, 1, 3, 2, 1, 2, 5, 1, 'Vilei', 2, 4.3),
-  (9, 2, 4, 1, 5, 3, 4, 0, 'Portomarín', 1, 8.2);
-INSERT INTO localidades_extras (id_registro, id_localidad, id_extra) VALUES (1, 1, 1), (2, 1, 3), (3, 1, 7), (4, 2, 5), (5, 4, 1),
-  (6, 4, 5), (7, 4, 9);
+  (9, 1, 1, 42.7808, -7.4144, 450, 1, 0, 2.8), (9, 1, 2, 42.78567, -7.43956, 470, 0, 1, 2.8), (9, 1, 3, 42.7903, -7.46472, 540, 0, 1, 2.8),
+  (9, 1, 4, 42.79451, -7.48989, 600, 0, 1, 2.8), (9, 1, 5, 42.79815, -7.51505, 650, 0, 1, 2.8), (9, 1, 6, 42.80118, -7.54021, 660, 0, 1, 2.8),
+  (9, 1, 7, 42.80365, -7.56538, 620, 0, 1, 2.8), (9, 1, 8, 42.80569, -7.59054, 520, 0, 1, 2.8), (9, 1, 9, 42.8075, -7.6157, 390, 2, 0, 3.1),
+  (9, 1, 10, 42.81726, -7.64736, 450, 0, 1, 3.1), (9, 1, 11, 42.82678, -7.67903, 540, 0, 1, 3.1), (9, 1, 12, 42.83587, -7.71069, 610, 0, 1, 3.1),
+  (9, 1, 13, 42.8444, -7.74235, 680, 0, 1, 3.1), (9, 1, 14, 42.85232, -7.77401, 720, 0, 1, 3.1), (9, 1, 15, 42.85968, -7.80567, 680, 0, 1, 3.1),
+  (9, 1, 16, 42.86661, -7.83734, 610, 0, 1, 3.1), (9, 1, 17, 42.8733, -7.869, 565, 3, 0, 1.825), (9, 1, 18, 42.87999, -7.88724, 540, 0, 1, 1.825),
+  (9, 1, 19, 42.88645, -7.90548, 500, 0, 1, 1.825), (9, 1, 20, 42.89248, -7.92371, 470, 0, 1, 1.825), (9, 1, 21, 42.89795, -7.94195, 420, 0, 1, 1.825),
+  (9, 1, 22, 42.90281, -7.96019, 440, 0, 1, 1.825), (9, 1, 23, 42.9071, -7.97843, 470, 0, 1, 1.825), (9, 1, 24, 42.91097, -7.99666, 460, 0, 1, 1.825),
+  (9, 1, 25, 42.9146, -8.0149, 455, 4, 0, 1.75), (9, 1, 26, 42.91773, -8.03345, 430, 0, 1, 1.75), (9, 1, 27, 42.92063, -8.052, 400, 0, 1, 1.75),
+  (9, 1, 28, 42.9231, -8.07055, 360, 0, 1, 1.75), (9, 1, 29, 42.925, -8.0891, 380, 0, 1, 1.75), (9, 1, 30, 42.9263, -8.10765, 410, 0, 1, 1.75),
+  (9, 1, 31, 42.92703, -8.1262, 400, 0, 1, 1.75), (9, 1, 32, 42.92733, -8.14475, 390, 0, 1, 1.75), (9, 1, 33, 42.9274, -8.1633, 385, 5, 0, 0),
+  (9, 2, 1, 42.8075, -7.6157, 390, 2, 0, 5.12), (9, 2, 2, 42.81361, -7.66636, 470, 0, 1, 5.12), (9, 2, 3, 42.82241, -7.71702, 560, 0, 1, 5.12),
+  (9, 2, 4, 42.83557, -7.76768, 640, 0, 1, 5.12), (9, 2, 5, 42.85309, -7.81834, 600, 0, 1, 5.12), (9, 2, 6, 42.8733, -7.869, 565, 3, 0, 0);
+INSERT INTO cruces (id_ruta, id_track_origen, paso_origen, id_track_destino, paso_destino, id_localidad_origen, id_localidad_destino, inicio, descripcion, orden, distancia, distancia_elevacion, distancia_descenso, distancia_camino, distancia_carretera, fecha_registro) VALUES
+  (9, 1, 9, 1, 10, 2, 3, 1, 'Palas de Rei', 0, 24.8, 330, 155, 21.1, 3.7, 1704067200),
+  (9, 1, 9, 2, 1, 2, 3, 1, 'Variante por Castromaior', 1, 25.6, 250, 75, 22.4, 3.2, 1704067200),
+  (9, 2, 6, 1, 17, 3, 3, 0, 'Variante por Castromaior', 2, 25.6, 250, 75, 22.4, 3.2, 1704067200);
+INSERT INTO localidades_extras (id_registro, id_localidad, id_extra, fecha_registro) VALUES
+  (1, 1, 1, 1704067200), (2, 1, 2, 1704067200), (3, 1, 3, 1704067200), (4, 1, 4, 1704067200), (5, 2, 1, 1704067200),
+  (6, 2, 2, 1704067200), (7, 2, 3, 1704067200), (8, 3, 1, 1704067200), (9, 3, 2, 1704067200), (10, 3, 3, 1704067200),
+  (11, 3, 4, 1704067200), (12, 4, 1, 1704067200), (13, 4, 2, 1704067200), (14, 4, 3, 1704067200), (15, 4, 4, 1704067200),
+  (16, 5, 1, 1704067200), (17, 5, 2, 1704067200), (18, 5, 3, 1704067200), (19, 5, 4, 1704067200);
 -- Downloaded mark of route 9 (ids below the server's: the synced texts take it over)
-INSERT INTO textos_rutas (id_texto, id_ruta, id_idioma, nombre, descargado) VALUES (-2, 9, 1, 'Sarria - Portomarín', 1),
-  (-1, 9, 2, 'Sarria - Portomarín', 1);
+INSERT INTO textos_rutas (id_texto, id_ruta, id_idioma, nombre, descargado) VALUES (-2, 9, 1, 'Camino Francés', 1),
+  (-1, 9, 2, 'French Way', 1);
 
--- Content with no sync endpoint
+-- ===== Content with no sync endpoint =====
 INSERT INTO notificaciones_ubicacion (id, id_servicio, localidad, ruta, texto_es, texto_en, latitud, longitud, radio) VALUES
-  (1, 0, 2, 9, 'Fuente de agua potable junto a la iglesia', 'Drinking water fountain next to the church', 42.7669, -7.4561, 300);
+  (1, 0, 2, 9, 'Fuente de agua potable junto a la iglesia', 'Drinking water fountain next to the church', 42.8075, -7.6157, 300);
 INSERT INTO viajes_organizados (id, id_idioma, titulo, descripcion, foto, precio, dias_duracion, link, orden) VALUES
   (1, 1, 'Sarria - Santiago a pie', 'Los últimos 100 km con alojamiento y traslado de mochilas.', 'viaje_1.jpg', 590, 7, 'https://www.guia-peregrino.example/viajes/1', 1),
   (2, 2, 'Sarria - Santiago on foot', 'The last 100 km with lodging and luggage transfer.', 'viaje_1.jpg', 590, 7, 'https://www.guia-peregrino.example/viajes/1', 1);
 INSERT INTO guias_oracion (id_documento, id_idioma, titulo, texto) VALUES
   (1, 1, 'Oración del peregrino', 'Señor, acompáñanos en cada paso del camino y devuélvenos a casa en paz.'),
   (1, 2, 'Pilgrim''s prayer', 'Lord, be with us on every step of the way and bring us home in peace.');
-INSERT INTO mejores_valorados (id_servicio, id_valoracion, num_valoraciones, periodo_meses, puntuacion) VALUES (1, 1, 12, 12, 4.6),
-  (2, 1, 8, 12, 4.2);
+INSERT INTO mejores_valorados (id_servicio, id_valoracion, num_valoraciones, periodo_meses, puntuacion) VALUES (104, 1, 52, 12, 4.7),
+  (101, 1, 38, 12, 4.2);

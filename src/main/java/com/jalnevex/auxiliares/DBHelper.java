@@ -636,7 +636,7 @@ public class DBHelper extends SQLiteOpenHelper {
     // Index rows (indice_rutas or indice_ruta_etapa) with the names and the track's flags
     private ArrayList<IndiceRuta> indice(String tabla, String where, Object... valores) {
         return listar(IndiceRuta.class, "SELECT i.*, " + nombreLocalidad("i.id_localidad_origen") + " AS nombre, "
-                + nombreLocalidad("i.id_localidad_destino") + " AS nombreSiguiente, l.id_sub_tipo AS id_sub_tipo,"
+                + nombreLocalidad("i.id_localidad_destino") + " AS nombreSiguiente, l.id_sub_tipo AS id_sub_tipo, l.img1 AS img1,"
                 + " t.solo_bici AS solo_bici, t.solo_caminante AS solo_caminante FROM " + tabla + " i"
                 + " LEFT JOIN localidades l ON l.id_localidad=i.id_localidad_origen"
                 + " LEFT JOIN tracks t ON t.id_ruta=i.id_ruta AND t.id_track=i.id_track WHERE " + where + " ORDER BY i.orden",
