@@ -713,13 +713,13 @@ public class DBHelper extends SQLiteOpenHelper {
      * locality), 0 when it isn't on the track.
      */
     public int seleccionarOrdenLocalidadRuta(int idRuta, int idTrack, int idLocalidad) {
-        return entero("SELECT orden FROM (SELECT orden, 0 AS f FROM indice_rutas WHERE id_ruta=? AND id_track=? AND id_localidad_origen=?"
+        return idLocalidad == 0 ? 0 : entero("SELECT orden FROM (SELECT orden, 0 AS f FROM indice_rutas WHERE id_ruta=? AND id_track=? AND id_localidad_origen=?"
                 + " UNION ALL SELECT orden + 1, 1 FROM indice_rutas WHERE id_ruta=? AND id_track=? AND id_localidad_destino=?) ORDER BY f LIMIT 1",
                 idRuta, idTrack, idLocalidad, idRuta, idTrack, idLocalidad);
     }
 
     public int seleccionarPasoLocalidadRuta(int idRuta, int idTrack, int idLocalidad) {
-        return entero("SELECT paso FROM track_ruta WHERE id_ruta=? AND id_track=? AND id_localidad=? AND punto_llegada=0 ORDER BY paso LIMIT 1",
+        return idLocalidad == 0 ? 0 : entero("SELECT paso FROM track_ruta WHERE id_ruta=? AND id_track=? AND id_localidad=? AND punto_llegada=0 ORDER BY paso LIMIT 1",
                 idRuta, idTrack, idLocalidad);
     }
 
