@@ -177,7 +177,7 @@ INSERT INTO track_ruta (id_ruta, id_track, paso, latitud, longitud, altitud, id_
 INSERT INTO cruces (id_ruta, id_track_origen, paso_origen, id_track_destino, paso_destino, id_localidad_origen, id_localidad_destino, inicio, descripcion, orden, distancia, distancia_elevacion, distancia_descenso, distancia_camino, distancia_carretera, fecha_registro) VALUES
   (9, 1, 9, 1, 10, 2, 3, 1, 'Palas de Rei', 0, 24.8, 330, 155, 21.1, 3.7, 1704067200),
   (9, 1, 9, 2, 1, 2, 3, 1, 'Variante por Castromaior', 1, 25.6, 250, 75, 22.4, 3.2, 1704067200),
-  (9, 2, 6, 1, 17, 3, 3, 0, 'Variante por Castromaior', 2, 25.6, 250, 75, 22.4, 3.2, 1704067200);
+  (9, 2, 6, 1, 17, 3, 3, 0, 'Variante por Castromaior', 2, 0, 0, 0, 0, 0, 1704067200);
 INSERT INTO localidades_extras (id_registro, id_localidad, id_extra, fecha_registro) VALUES
   (1, 1, 1, 1704067200), (2, 1, 2, 1704067200), (3, 1, 3, 1704067200), (4, 1, 4, 1704067200), (5, 2, 1, 1704067200),
   (6, 2, 2, 1704067200), (7, 2, 3, 1704067200), (8, 3, 1, 1704067200), (9, 3, 2, 1704067200), (10, 3, 3, 1704067200),

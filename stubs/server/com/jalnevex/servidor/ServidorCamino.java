@@ -1,9 +1,9 @@
 // Stand-in for the app's own server (the Retrofit API of com.jalnevex.api.ApiInterface and
 // auxiliares.notificaciones.NotifConfigApi) and for the outside hosts the app downloads from (route guides,
-// photos, map zips, OpenWeatherMap, map tiles), which can't be had here. It loads one small route from the
-// data folder stubs/server/datos at start, filters it as the app asks, keeps what the app posts in memory,
-// and listens on localhost. Purchase validation (checkIAPAndroid) always refuses; purchases are only set by
-// a test's own call to registrarCompra.
+// photos, map zips, OpenWeatherMap, map tiles), which can't be had here. It loads two small routes (9, the
+// free one the app starts on, and 1, a paid one) from the data folder stubs/server/datos at start, filters
+// them as the app asks, keeps what the app posts in memory, and listens on localhost. Purchase validation
+// (checkIAPAndroid) always refuses; purchases are only set by a test's own call to registrarCompra.
 package com.jalnevex.servidor;
 
 import com.google.gson.JsonArray;
@@ -238,7 +238,8 @@ public class ServidorCamino {
             JsonObject o = e.getAsJsonObject();
             if (f.containsKey("fecha") && modificada(o) < fecha) continue;
             if (o.has("_telefono") && !o.get("_telefono").getAsString().equals(f.get("id_telefono"))) continue;
-            if (idRuta != 0 && !enRuta(o, idRuta, localidades)) continue;
+            // the routes and their texts are the catalogue every phone lists, whatever route it asks from
+            if (idRuta != 0 && !tabla.equals("rutas") && !tabla.equals("textosRutas") && !enRuta(o, idRuta, localidades)) continue;
             int idioma = entero(o, o.has("idioma_id") ? "idioma_id" : "id_idioma");
             if (idIdioma != 0 && idioma != 0 && idioma != idIdioma) continue;
             if (idServicio != 0 && o.has("id_servicio") && entero(o, "id_servicio") != idServicio) continue;
