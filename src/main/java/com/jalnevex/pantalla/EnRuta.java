@@ -418,10 +418,8 @@ public class EnRuta extends APPActivity  {
 		if(Parametros.getValorarMostrar(getApplicationContext())==true &&
 				Parametros.getNumUsosApp(getApplicationContext())>=4 &&
 				MetodosComunes.hayConexionAInternet(getApplicationContext())){
-			FragmentManager fm = getSupportFragmentManager();
-
-			DatosComunes.valorarAPPDialog = new ValorarAPPDialog();
-			DatosComunes.valorarAPPDialog.show(fm, "valorar_app");
+			// Play's in-app review, falling back to ValorarAPPDialog
+			com.jalnevex.auxiliares.RatingHelperKt.showRateDialogIfShould(this);
 		}
 		//-----------------------------------------------------------------------------------------------------
 	}

@@ -20,7 +20,7 @@ import com.jalnevex.comun.MetodosComunes;
 import com.jalnevex.comun.Parametros;
 
 /**
- * This is one of three pages of the app-rating pager. ARG_PAGINA holds the pager position.
+ * This is one of three pages of the app-rating pager. ARG_PAGINA holds the pager position + 1.
  */
 public class ValorarAppFragment extends Fragment {
 	/**
@@ -48,9 +48,9 @@ public class ValorarAppFragment extends Fragment {
 			// A null container throws here. The catch then finishes the hosting activity and
 			// returns no view.
 			context = container.getContext();
-			// Pager positions 0..2 become pagina 1..3. Position 0 is the suggestions email page, 1
-			// is the like/dislike question, and 2 is the store rating page.
-			pagina	= args.getInt(ValorarAppFragment.ARG_PAGINA) + 1;
+			// The adapter passes pagina 1..3 for pager positions 0..2. Position 0 is the suggestions
+			// email page, 1 is the like/dislike question, and 2 is the store rating page.
+			pagina	= args.getInt(ValorarAppFragment.ARG_PAGINA);
 			
 			mostrarPantalla();
 		}catch (Exception ex){
