@@ -150,9 +150,9 @@ INSERT INTO tags (tag_id, idioma_id, nombre, isImagen, tiene_precio, orden) VALU
   (11, 1, 'Accesible', 1, 0, 1), (11, 2, 'Accessible', 1, 0, 1),
   (12, 1, 'Ciclistas', 1, 0, 2), (12, 2, 'Cyclists', 1, 0, 2),
   (14, 1, 'Animales', 1, 0, 3), (14, 2, 'Pets', 1, 0, 3),
-  (20, 1, 'Desayuno', 0, 1, 4), (20, 2, 'Breakfast', 0, 1, 4),
-  (21, 1, 'Cocina', 0, 0, 5), (21, 2, 'Kitchen', 0, 0, 5),
-  (22, 1, 'Lavadora', 0, 1, 6), (22, 2, 'Washing machine', 0, 1, 6);
+  (7, 1, 'Desayuno', 0, 1, 4), (7, 2, 'Breakfast', 0, 1, 4),
+  (5, 1, 'Cocina', 0, 0, 5), (5, 2, 'Kitchen', 0, 0, 5),
+  (1, 1, 'Lavadora', 0, 1, 6), (1, 2, 'Washing machine', 0, 1, 6);
 
 -- Route 9, the free route the app starts on: the points, crossings and track names only a full download brings.
 -- Track 1 Sarria (1) - Portomarín (2) - Palas de Rei (3) - Melide (4) - Arzúa (5); track 2 leaves track 1 at
