@@ -186,6 +186,8 @@ INSERT INTO localidades_extras (id_registro, id_localidad, id_extra, fecha_regis
 -- Downloaded mark of route 9 (ids below the server's: the synced texts take it over)
 INSERT INTO textos_rutas (id_texto, id_ruta, id_idioma, nombre, descargado) VALUES (-2, 9, 1, 'Camino Francés', 1),
   (-1, 9, 2, 'French Way', 1);
+-- Route 9 comes with the app, free: it counts as bought (MetodosComunes.cargarRuta keeps the loaded town of a bought route only)
+INSERT INTO compras (id_ruta, fecha_compra) VALUES (9, 0);
 
 -- ===== Content with no sync endpoint =====
 INSERT INTO notificaciones_ubicacion (id, id_servicio, localidad, ruta, texto_es, texto_en, latitud, longitud, radio) VALUES
