@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.jalnevex.api.ApiClient;
 import com.jalnevex.buencamino.R;
 
 import org.apache.http.HttpResponse;
@@ -49,7 +50,7 @@ public class TiempoHelper extends Thread {
 
         // Latitude and longitude are formatted with String.valueOf, so a value like 42.88 is
         // written with a dot, whatever the locale.
-        HttpGet peticion = new HttpGet(String.format(URL_TIEMPO, String.valueOf(latitud), String.valueOf(longitud)));
+        HttpGet peticion = new HttpGet(ApiClient.url(String.format(URL_TIEMPO, String.valueOf(latitud), String.valueOf(longitud))));
         if (peticion != null) {
             peticion.setHeader("content-type", "application/json");
         }
