@@ -177,7 +177,7 @@ public class Brujula extends Activity implements SensorEventListener {
 
 					ultimaLocalizacion = location;
 
-					MostrarBrujula(location);
+					MostrarBrujula(localizacionServicio);
 
 				}
 			};
