@@ -5,14 +5,17 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.Settings;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.servidor.ServidorCamino;
+import com.squareup.picasso.PicassoProvider;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +39,10 @@ public final class Entorno {
     /** Call first in each test (@Before). */
     public static ServidorCamino preparar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system creates the manifest's providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // a device has an id of its own (the app's phone id); Robolectric gives none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
         for (Class<?> c : new Class<?>[] {DatosComunes.class, BuenCaminoApplication.class}) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
