@@ -186,6 +186,22 @@ INSERT INTO localidades_extras (id_registro, id_localidad, id_extra, fecha_regis
 -- Downloaded mark of route 9 (ids below the server's: the synced texts take it over)
 INSERT INTO textos_rutas (id_texto, id_ruta, id_idioma, nombre, descargado) VALUES (-2, 9, 1, 'Camino Francés', 1),
   (-1, 9, 2, 'French Way', 1);
+-- Route 9's own row, towns, tracks and index, so that a first start with no server shows its towns (the sync refreshes them)
+INSERT INTO rutas (id_ruta, orden, img1, url_mapas, android_producto, orden_etapas) VALUES (9, 1, 'ruta_9.png', '9.zip', 'ruta_9', 1);
+INSERT INTO compras (id_ruta, fecha_compra) VALUES (9, 1704067200);   -- free: among the routes the user may load
+INSERT INTO localidades (id_localidad, id_sub_tipo, img1, distancia) VALUES (1, 2, 'localidad_1.png', 0), (2, 2, 'localidad_2.png', 22.4),
+  (3, 2, 'localidad_3.png', 47.2), (4, 1, 'localidad_4.png', 61.8), (5, 2, 'localidad_5.png', 75.8);
+INSERT INTO textos_localidades (id_texto, id_localidad, id_idioma, nombre, provincia) VALUES (-10, 1, 1, 'Sarria', 'Lugo'),
+  (-9, 1, 2, 'Sarria', 'Lugo'), (-8, 2, 1, 'Portomarín', 'Lugo'), (-7, 2, 2, 'Portomarín', 'Lugo'), (-6, 3, 1, 'Palas de Rei', 'Lugo'),
+  (-5, 3, 2, 'Palas de Rei', 'Lugo'), (-4, 4, 1, 'Melide', 'A Coruña'), (-3, 4, 2, 'Melide', 'A Coruña'), (-2, 5, 1, 'Arzúa', 'A Coruña'),
+  (-1, 5, 2, 'Arzúa', 'A Coruña');
+INSERT INTO tracks (id_ruta, id_track, color, solo_caminante, principal, destacado, enlazado, orden) VALUES
+  (9, 1, '#F5B400', 0, 1, 1, 0, 1), (9, 2, '#2F6DB5', 1, 0, 1, 1, 2);
+INSERT INTO indice_rutas (id_ruta, id_track, id_localidad_origen, id_localidad_destino, distancia, distancia_camino, distancia_carretera,
+  distancia_elevacion, distancia_descenso, orden, color, principal, cruces) VALUES (9, 1, 1, 2, 22.4, 19.0, 3.4, 210, 270, 1, '#F5B400', 1, 0),
+  (9, 1, 2, 3, 24.8, 21.1, 3.7, 330, 155, 2, '#F5B400', 1, 1), (9, 1, 3, 4, 14.6, 12.4, 2.2, 50, 160, 3, '#F5B400', 1, 0),
+  (9, 1, 4, 5, 14.0, 11.9, 2.1, 50, 120, 4, '#F5B400', 1, 0), (9, 1, 5, 0, 0, 0, 0, 0, 0, 5, '#F5B400', 1, 0),
+  (9, 2, 2, 3, 25.6, 22.4, 3.2, 250, 75, 1, '#2F6DB5', 0, 0);
 
 -- ===== Content with no sync endpoint =====
 INSERT INTO notificaciones_ubicacion (id, id_servicio, localidad, ruta, texto_es, texto_en, latitud, longitud, radio) VALUES

@@ -65,6 +65,7 @@ public class DBHelperTest {
         db.ActualizarTiposHabitacionesServicios(json("[{\"id_tipo_habitacion\":1,\"id_servicio\":1,\"fecha_inicio\":\"2030-04-01\",\"fecha_fin\":\"2030-10-31\",\"precio\":12},"
                 + "{\"id_tipo_habitacion\":1,\"id_servicio\":1,\"fecha_inicio\":\"2030-11-01\",\"fecha_fin\":\"2031-03-31\",\"precio\":9}]",
                 TipoHabitacionServicio.class), ConsultasWS.TiposHabitacionesServicios);
+        db.EliminarTextosDuplicados();   // as the sync ends: the synced texts replace the shipped ones
     }
 
     @After
@@ -187,7 +188,7 @@ public class DBHelperTest {
 
         assertTrue(DatosComunes.dbCreada);
         assertTrue(db.validarTablas());
-        assertTrue(db.listarRutas().isEmpty());
+        assertNull(db.seleccionarRuta(3));
         // A helper that nobody opened reads the rebuilt file: the rows shipped in the schema
         DBHelper otro = new DBHelper(RuntimeEnvironment.getApplication());
         assertEquals("es", otro.seleccionarIdioma(1).getCodigo());
