@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.jalnevex.api.ApiClient;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -371,7 +372,7 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
                 // steps keep their 25-point slots.
                 if (pathbase.exists() && pathbase.isDirectory()) {
                     // Descara del mapa base si no existe
-                    if (!descargarDatos("https://www.descargas.example/documentos/mapas_rutas/0.zip", basemap0.toString(), 0, 25)) {
+                    if (!descargarDatos(ApiClient.url("https://www.descargas.example/documentos/mapas_rutas/0.zip"), basemap0.toString(), 0, 25)) {
                         // A failed download removes everything and stops. No error message is sent
                         // for it, only the progress messages of the deletion.
                         borrarDatos();
@@ -387,7 +388,7 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
             // Descarga del mapa de la ruta
             if ((descarga) && (DatosComunes.ruta != null)) {
                 // The route map fills the 25..50 range.
-                if (!descargarDatos("https://www.descargas.example/documentos/mapas_rutas/" + DatosComunes.ruta.getUrl_mapas(), basemapRuta.toString(),25, 25)) {
+                if (!descargarDatos(ApiClient.url("https://www.descargas.example/documentos/mapas_rutas/" + DatosComunes.ruta.getUrl_mapas()), basemapRuta.toString(),25, 25)) {
                     borrarDatos();
                     return;
                 }
