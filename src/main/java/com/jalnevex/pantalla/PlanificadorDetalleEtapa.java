@@ -290,6 +290,7 @@ public class PlanificadorDetalleEtapa extends Activity {
 				indice.getIndiceRuta(etapa);
 				
 				//cargar las localidades
+				((LinearLayout)findViewById(R.id.llIndice)).removeAllViews(); // redrawn after an edit: the old rows go first
 				CargarLocalidades(DatosComunes.ID_RUTA, 1, false);
 				
 			}
