@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.jalnevex.api.ApiClient;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
 import com.jalnevex.estructura.Track;
@@ -171,7 +172,7 @@ public class DescargaMapasOSM {
 			return true;
 
 		try {
-			final String tileURLString = pTileSource.getTileURLString(pTile);
+			final String tileURLString = ApiClient.url(pTileSource.getTileURLString(pTile));
 
             HttpClient client = HttpClientFactory.createHttpClient();
             HttpUriRequest head = new HttpGet(tileURLString);

@@ -3,6 +3,7 @@ package com.jalnevex.auxiliares;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.jalnevex.api.ApiClient;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -19,6 +20,8 @@ import org.osmdroid.ResourceProxy;
 import org.osmdroid.api.IMapController;
 import org.osmdroid.bonuspack.overlays.Marker;
 import org.osmdroid.bonuspack.overlays.Polyline;
+import org.osmdroid.tileprovider.MapTile;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.tileprovider.tilesource.XYTileSource;
 import org.osmdroid.util.GeoPoint;
@@ -93,7 +96,15 @@ public class MapasHelper {
 			map.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);
 		}
 		
-		map.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);		 
+		// The default tiles, fetched through the app's server address setting (ApiClient.url)
+		final OnlineTileSourceBase osm = TileSourceFactory.DEFAULT_TILE_SOURCE;
+		map.setTileSource(new XYTileSource(osm.name(), ResourceProxy.string.mapnik, osm.getMinimumZoomLevel(), osm.getMaximumZoomLevel(),
+				osm.getTileSizePixels(), osm.imageFilenameEnding(), null) {
+			@Override
+			public String getTileURLString(MapTile tile) {
+				return ApiClient.url(osm.getTileURLString(tile));
+			}
+		});
 
 		// Permite mostrar el contenido en el mapa
 		map.setBuiltInZoomControls(false); 

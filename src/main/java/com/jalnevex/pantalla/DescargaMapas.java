@@ -234,7 +234,7 @@ public class DescargaMapas extends Activity {
 
 				// En caso de que se trate del valor de los errores, cargamos
 				// ese dato
-				contErrores_aux = mensaje.getData().getInt("progresoTracks");
+				contErrores_aux = mensaje.getData().getInt("contErrores");
 				if (contErrores_aux == -1) {
 					progresoTracks_aux = mensaje.getData().getInt(
 							"progresoTracks");

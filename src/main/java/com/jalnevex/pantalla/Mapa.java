@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.bonuspack.overlays.MapEventsOverlay;
 import org.osmdroid.bonuspack.overlays.MapEventsReceiver;
 import org.osmdroid.events.DelayedMapListener;
 import org.osmdroid.events.MapListener;
@@ -491,6 +492,8 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                 mapaGoogle.setMapType(Parametros.getTipoMapasEnUso(getApplicationContext()));
                 mapaGoogle.setInfoWindowAdapter(new MarkerInfoGMWindowAdapter(getApplicationContext(), getLayoutInflater()));
                 mapaGoogle.setOnInfoWindowClickListener(this);
+                mapaGoogle.setOnMapLongClickListener(this);
+                mapaGoogle.setOnMarkerClickListener(this);
                 // A single-service map gets no camera listener, so it never queries by visible
                 // area.
                 if (idServicio == 0)
@@ -634,6 +637,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
             // the OSM map has been loaded. onResume calls resume() too, but it does nothing while
             // locManager is null.
             this.resume();
+            mapaOSM.getOverlays().add(new MapEventsOverlay(this, this));
             myLocationOverlay = new DirectedLocationOverlay(this);
             mapaOSM.getOverlays().add(myLocationOverlay);
 

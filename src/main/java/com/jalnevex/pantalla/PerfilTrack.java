@@ -332,11 +332,10 @@ public class PerfilTrack extends Activity{
             }
             int pos_x=margen_pagina_grafico_left;
             float pos_y=margen_pagina_grafico_top+height_grafico;
-            // pos_x is set only after the current point's distance is added. So x grows by 100
-            // pixels per unit of distance: 30 km from the first point sits about 3000 pixels to
-            // the right.
+            // Each point holds the distance to the next one, so it is added after the point is
+            // placed. x grows by 100 pixels per unit of distance: 30 km from the first point sits
+            // about 3000 pixels to the right.
             for (int i=0;i<track.size();i++){
-                distanciaTotal+=track.get(i).getDistancia();
                 if (track.get(i).getPunto_llegada()==0){
                     // The first and last locality ids of the block are kept for mostrarMenos and
                     // mostrarMas, which use them as the next centre.
@@ -360,6 +359,7 @@ public class PerfilTrack extends Activity{
                 // touches the top margin. With height_grafico 500 and max_altitud 1000, an
                 // altitude of 500 is drawn 250 pixels above the baseline.
                 track.get(i).setPos_y((float)(pos_y-(track.get(i).getAltitud()*height_grafico)/max_altitud));
+                distanciaTotal+=track.get(i).getDistancia();
             }
             width_grafico=(int)(pos_x+(distanciaTotal*ratio_pantalla_x));
             width=width_grafico+(2*margen_pagina_grafico_left);

@@ -50,6 +50,10 @@ public class Polyline extends Overlay {
         points.add(point);
     }
 
+    public List<GeoPoint> getPoints() {
+        return new ArrayList<>(points);
+    }
+
     @Override
     protected void draw(Canvas canvas, MapView mapView, boolean shadow) {
         if (shadow || points.size() < 2)

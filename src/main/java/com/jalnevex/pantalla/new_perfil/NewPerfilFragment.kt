@@ -124,12 +124,12 @@ class NewPerfilFragment : Fragment() {
                     for (perfil in track!!) {
                         // The running sum matches the x values built in onViewCreated, so the
                         // limit line lands on the same point as the profile.
-                        distancia += perfil.distancia.toFloat()
                         if (perfil.id_track == id_track && perfil.paso == paso) {
                             founded = perfil
                             Log.d("TAG", "founded point distancia=" + distancia)
                             break
                         }
+                        distancia += perfil.distancia.toFloat()
                     }
 
                     // When no point matches, nothing changes and any earlier position line stays
@@ -197,13 +197,14 @@ class NewPerfilFragment : Fragment() {
         var values: List<Entry>? = null
         track?.let { trk ->
             values = trk.map { perfil ->
-                distancia += perfil.distancia.toFloat()
+                // Each point holds the distance to the next one
                 var x = distancia
+                distancia += perfil.distancia.toFloat()
                 if (idLocalidad > 0) {
                     // The check on distLocalidad keeps the first point of the locality, not the
                     // last.
                     if (distLocalidad < 0 && perfil.id_localidad == idLocalidad){
-                        distLocalidad = distancia
+                        distLocalidad = x
                     }
                 }
                 // Points with punto_llegada 0 take the locality name. Points left with no name get
