@@ -492,8 +492,6 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                 mapaGoogle.setMapType(Parametros.getTipoMapasEnUso(getApplicationContext()));
                 mapaGoogle.setInfoWindowAdapter(new MarkerInfoGMWindowAdapter(getApplicationContext(), getLayoutInflater()));
                 mapaGoogle.setOnInfoWindowClickListener(this);
-                mapaGoogle.setOnMapLongClickListener(this);
-                mapaGoogle.setOnMarkerClickListener(this);
                 // A single-service map gets no camera listener, so it never queries by visible
                 // area.
                 if (idServicio == 0)

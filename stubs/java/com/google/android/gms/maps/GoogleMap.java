@@ -3,8 +3,8 @@
  * setOnCameraChangeListener, ...), which no served play-services-maps has. A map renderer is not
  * rebuilt: this draws nothing. It keeps the markers, lines, camera, map type and listeners that the
  * app sets, and calls the camera listener each time the camera moves. A touch on the map has no
- * renderer here to reach it, so getMarkers, getPolylines, clickMarker, longClick and clickInfoWindow
- * (no part of the real API) stand for what is seen and tapped on the map.
+ * renderer here to reach it, so getMarkers, getPolylines, clickMarker and clickInfoWindow (no part
+ * of the real API) stand for what is seen and tapped on the map.
  * The map types take the values that the app stores for them (SeleccionTipoMapaDialog: 1 = plano,
  * 3 = relieve, 4 = satelite).
  */
@@ -69,8 +69,6 @@ public final class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnCameraChangeListener onCameraChangeListener;
-    private OnMapLongClickListener onMapLongClickListener;
-    private OnMarkerClickListener onMarkerClickListener;
 
     GoogleMap(MapFragment fragment) {
         this.fragment = fragment;
@@ -119,15 +117,6 @@ public final class GoogleMap {
         onCameraChangeListener = listener;
     }
 
-    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
-    }
-
-    /** A listener that returns true takes the tap: the info window then doesn't open. */
-    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + markersAdded++, options, markers);
         markers.add(marker);
@@ -174,23 +163,14 @@ public final class GoogleMap {
     }
 
     /**
-     * Stand-in hook for a tap on marker: unless the OnMarkerClickListener takes it, opens its info
-     * window, that is, returns the view that the app's InfoWindowAdapter makes for it (null without
-     * an adapter, as no default window is drawn, or when the listener took the tap).
+     * Stand-in hook for a tap on marker: opens its info window, that is, returns the view that the
+     * app's InfoWindowAdapter makes for it (null without an adapter, as no default window is drawn).
      */
     public View clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker))
-            return null;
         if (infoWindowAdapter == null)
             return null;
         View window = infoWindowAdapter.getInfoWindow(marker);
         return window != null ? window : infoWindowAdapter.getInfoContents(marker);
-    }
-
-    /** Stand-in hook for a long press on the map at point. */
-    public void longClick(LatLng point) {
-        if (onMapLongClickListener != null)
-            onMapLongClickListener.onMapLongClick(point);
     }
 
     /** Stand-in hook for a tap on marker's open info window. */
