@@ -3,11 +3,14 @@ package com.jalnevex;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.servidor.ServidorCamino;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -74,5 +77,20 @@ public final class Entorno {
         esperar(() -> (i[0] = Shadows.shadowOf(desde).getNextStartedActivity()) != null, ms);
         Class<T> c = (Class<T>) Class.forName(i[0].getComponent().getClassName());
         return Robolectric.buildActivity(c, i[0]).setup().get();
+    }
+
+    /**
+     * Firebase as the app starts it (FirebaseInitProvider; Robolectric creates no provider). As on a
+     * device, Firebase Sessions' service, which the manifest doesn't declare, can't be bound; and an
+     * uncaught exception on another thread is printed as before, where Crashlytics (which wraps the
+     * runtime's handler) would otherwise end the whole test JVM with System.exit.
+     */
+    public static void iniciarFirebase() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null)
+            Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"));
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 }

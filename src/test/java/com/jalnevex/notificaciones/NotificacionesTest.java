@@ -1,0 +1,131 @@
+package com.jalnevex.notificaciones;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import com.jalnevex.Entorno;
+import com.jalnevex.auxiliares.GCMIntentService;
+import com.jalnevex.auxiliares.notificaciones.NotifConfigRepo;
+import com.jalnevex.auxiliares.notificaciones.NotifConfigType;
+import com.jalnevex.auxiliares.notificaciones.NotifConfigViewModel;
+import com.jalnevex.auxiliares.notificaciones.ServerResponse;
+import com.jalnevex.buencamino.R;
+import com.jalnevex.comun.DatosComunes;
+import com.jalnevex.comun.Parametros;
+import com.jalnevex.estructura.NotificacionRecibida;
+import com.jalnevex.pantalla.SplashActivity;
+import com.jalnevex.pantalla.SplashScreen;
+import com.jalnevex.pantalla.visorHTML;
+import com.jalnevex.servidor.ServidorCamino;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.Map;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificacionesTest {
+
+    private ServidorCamino servidor;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ShadowNotificationManager avisos;
+
+    @Before
+    public void preparar() throws Exception {
+        servidor = Entorno.preparar();
+        // the app is running (first start) when the message arrives
+        Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
+        DatosComunes.objPrecarga.join(20000);
+        avisos = Shadows.shadowOf(app.getSystemService(NotificationManager.class));
+    }
+
+    @After
+    public void esperarHilos() throws Exception {
+        DatosComunes.objSincronizarThread.join(60000);
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    @Test
+    public void unMensajeGCMSeMuestraYQuedaEnLaLista() {
+        // as Google Play services hands a GCM message to the app (Robolectric's receiver has no category)
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("titulo", "Aviso")
+                .putExtra("msg", "Albergue cerrado: obras").putExtra("id_localidad", "2").putExtra("id_servicio", "103"));
+        ShadowLooper.idleMainLooper();
+        Intent alServicio = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(GCMIntentService.class, alServicio).create().startCommand(0, 1);
+        Entorno.esperar(() -> avisos.size() == 1, 5000);
+
+        Notification aviso = avisos.getAllNotifications().get(0);
+        assertEquals("Aviso", aviso.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Albergue cerrado: obras", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
+        assertEquals(SplashScreen.class.getName(), toque.getComponent().getClassName());
+        assertEquals(2, toque.getIntExtra("id_localidad", 0));
+        assertEquals(103, toque.getIntExtra("id_servicio", 0));
+
+        visorHTML lista = Robolectric.buildActivity(visorHTML.class, new Intent().putExtra("notificaciones", true)).setup().get();
+        String html = Shadows.shadowOf((WebView) lista.findViewById(R.id.wvVisorHTML)).getLastLoadData().data;
+        assertTrue(html.contains("<h2>Albergue cerrado: obras</h2>"));
+    }
+
+    @Test
+    public void unMensajeFCMSeGuardaYSePublica() {
+        MyFirebaseMessagingService servicio = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // the intent firebase-messaging hands its service for a data message
+        servicio.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "/topics/todos_android_nuevo")
+                .putExtra("google.message_id", "0:7").putExtra("id", "7").putExtra("title", "Aviso").putExtra("id_localidad", "4")
+                .putExtra("texto_es", "Carretera cortada en Melide").putExtra("texto_en", "Road closed in Melide"));
+
+        Notification aviso = avisos.getNotification(7);
+        assertEquals(app.getString(R.string.notif_channel_location_id), aviso.getChannelId());
+        assertEquals("Road closed in Melide", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), toque.getComponent().getClassName());
+        assertEquals(4, toque.getIntExtra("id_localidad", 0));
+        NotificacionRecibida guardada = DatosComunes.db.listarNotificacionesRecibidas().get(0);
+        assertEquals("Road closed in Melide", guardada.getMensaje());
+        assertEquals("7", FirebaseAnalytics.getInstance(app).getEventos().stream()
+                .filter(e -> e.first.equals("Notificacion")).reduce((a, b) -> b).get().second.getString("Id_Notificacion"));
+    }
+
+    @Test
+    public void unTokenNuevoSeGuardaYReenviaLosAjustes() {
+        Entorno.iniciarFirebase();
+        MyFirebaseMessagingService servicio = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        servicio.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1"));
+
+        assertEquals("tok-1", Parametros.getTokenNotificacion(app));
+        Entorno.esperar(() -> servidor.getConfiguracionPush(DatosComunes.ID_TELEFONO) != null, 10000);
+        Map<String, String> enviada = servidor.getConfiguracionPush(DatosComunes.ID_TELEFONO);
+        assertEquals("tok-1", enviada.get("token"));
+        assertEquals("1", enviada.get("recibir_notificaciones"));
+        assertEquals("0", enviada.get("caminar_app_activa"));
+    }
+
+    @Test
+    public void unCambioDeAjustesSeGuardaYLlegaAlServidor() {
+        Entorno.iniciarFirebase();
+        NotifConfigViewModel ajustes = new NotifConfigViewModel(new NotifConfigRepo());
+        ajustes.changeNotificationConfig(app, NotifConfigType.OnlyCamino(), true);
+        Entorno.esperar(() -> ajustes.getNotifConfig().getValue().getServerResponse() != ServerResponse.Waiting.INSTANCE, 10000);
+
+        assertEquals(ServerResponse.Ok.INSTANCE, ajustes.getNotifConfig().getValue().getServerResponse());
+        assertTrue(Parametros.getNotificacionesCamino(app));
+        Map<String, String> enviada = servidor.getConfiguracionPush(DatosComunes.ID_TELEFONO);
+        assertEquals("1", enviada.get("caminar_app_activa"));
+        assertEquals("1", enviada.get("recibir_notificaciones"));
+    }
+}
