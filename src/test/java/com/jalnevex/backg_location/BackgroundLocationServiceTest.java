@@ -71,18 +71,22 @@ public class BackgroundLocationServiceTest {
         String sql = "INSERT INTO notificaciones_ubicacion (id, texto_en, latitud, longitud, radio, hora_inicio, hora_fin, minutos_fin) VALUES (?, ?, 42.9, -8.0, 200, ?, ?, ?)";
         DatosComunes.db.getWritableDatabase().execSQL(sql, new Object[] {11, "Albergue a 100 m", hora, 23, 59});
         DatosComunes.db.getWritableDatabase().execSQL(sql, new Object[] {12, "Fuera de hora", (hora + 12) % 24, (hora + 12) % 24, 59});
-        ShadowNotificationManager avisos = Shadows.shadowOf(app.getSystemService(NotificationManager.class));
-        int enPrimerPlano = avisos.size();
+        NotificationManager gestor = app.getSystemService(NotificationManager.class);
+        ShadowNotificationManager avisos = Shadows.shadowOf(gestor);
 
         ubicacion(42.9005, -8.0005);
-        ubicacion(42.9005, -8.0005);
-
         Notification aviso = avisos.getNotification(11);
         assertEquals("Albergue a 100 m", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(avisos.getNotification(12));
         // the stored notice 1 is at Portomarín, far away
         assertNull(avisos.getNotification(1));
-        assertEquals(enPrimerPlano + 1, avisos.size());
+
+        // swiped away: the next fix in the area doesn't bring it back
+        gestor.cancel(11);
+        ubicacion(42.9005, -8.0005);
+        assertNull(avisos.getNotification(11));
+        ubicacion(42.8076, -7.6158);
+        assertEquals("Drinking water fountain next to the church", avisos.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
