@@ -2512,7 +2512,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                 }
 
                 // Descargar y descomprimir los archivos
-                descarga.descargaArchivo(rutaZip, "https://www.guias-ruta.example/documentos/info_rutas/" + String.valueOf(idRuta) + "/" + idioma.getCodigo() + ".zip");
+                descarga.descargaArchivo(rutaZip, ApiClient.url("https://www.guias-ruta.example/documentos/info_rutas/" + String.valueOf(idRuta) + "/" + idioma.getCodigo() + ".zip"));
                 ZipHelper zip = new ZipHelper();
                 zip.unzip(rutaZip, rutaDestino);
 

@@ -3,6 +3,7 @@ package com.jalnevex.auxiliares;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.jalnevex.api.ApiClient;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.MetodosComunes;
 import com.jalnevex.estructura.Localidad;
@@ -57,7 +58,7 @@ public class Imagenes_Helper {
                 }
                 else
                 {
-                    imageLoader.displayImage(MetodosComunes.formatearURL("https://www.guia-peregrino.example/documentos/fotos_rutas/" + ruta.getImg1()), iv, options);
+                    imageLoader.displayImage(MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_rutas/" + ruta.getImg1())), iv, options);
                 }
             }
         } catch (Exception ex) {
@@ -96,7 +97,7 @@ public class Imagenes_Helper {
             if (localidad != null && localidad.getImagen1() != null && localidad.getImagen1().trim().length() != 0) {
                 // This URL is the cache key, so it must match the displayed URL exactly. Both are
                 // built without formatearURL.
-                String url = "https://www.guia-peregrino.example/documentos/fotos_localidades/" + localidad.getImagen1();
+                String url = ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_localidades/" + localidad.getImagen1());
                 MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
                 DiskCacheUtils.removeFromCache(url, imageLoader.getDiskCache());
             }
@@ -152,10 +153,10 @@ public class Imagenes_Helper {
                     // loadImageSync blocks until the image is fetched and cached, and it ignores
                     // iv. Because it is a network call, it must not run on the main thread.
                     if (descarga) {
-                        imageLoader.loadImageSync(MetodosComunes.formatearURL("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen),
+                        imageLoader.loadImageSync(MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen)),
                                 options);
                     } else {
-                        imageLoader.displayImage(MetodosComunes.formatearURL("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen), iv,
+                        imageLoader.displayImage(MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen)), iv,
                                 options);
                     }
                 }
@@ -188,7 +189,7 @@ public class Imagenes_Helper {
                     if (servicio.getUrlImagen1() != null && ruta_imagen.trim().length() != 0) {
                         // Built through formatearURL just as in CargarImagenServicio, so the cache
                         // key matches the loaded image.
-                        String url = MetodosComunes.formatearURL("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen);
+                        String url = MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen));
                         MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
                         DiskCacheUtils.removeFromCache(url, imageLoader.getDiskCache());
                     }
@@ -206,8 +207,8 @@ public class Imagenes_Helper {
         try {
             if (promocion != null) {
                 DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheOnDisk(true).build();
-                imageLoader.displayImage(MetodosComunes.formatearURL("https://www.guia-peregrino.example/documentos/fotos_patrocinadores/"
-                        + promocion.getImagen_patrocinador()), iv, options);
+                imageLoader.displayImage(MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_patrocinadores/"
+                        + promocion.getImagen_patrocinador())), iv, options);
             }
         } catch (Exception ex) {
             MetodosComunes.guardarExcepcion(ex, TAG);

@@ -87,10 +87,10 @@ public class MapasHelper {
 					256,
 					".jpg",
 					new String[] {
-					"http://otile1.mqcdn.com/tiles/1.0.0/map/",
-					"http://otile2.mqcdn.com/tiles/1.0.0/map/",
-					"http://otile3.mqcdn.com/tiles/1.0.0/map/",
-					"http://otile4.mqcdn.com/tiles/1.0.0/map/"});
+					ApiClient.url("http://otile1.mqcdn.com/tiles/1.0.0/map/"),
+					ApiClient.url("http://otile2.mqcdn.com/tiles/1.0.0/map/"),
+					ApiClient.url("http://otile3.mqcdn.com/tiles/1.0.0/map/"),
+					ApiClient.url("http://otile4.mqcdn.com/tiles/1.0.0/map/")});
 			map.setTileSource(MapQuestOpenAerial);
 		}else{
 			map.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);

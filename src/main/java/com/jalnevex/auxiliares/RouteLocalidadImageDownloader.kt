@@ -2,6 +2,7 @@ package com.jalnevex.auxiliares
 
 import android.content.Context
 import android.util.Log
+import com.jalnevex.api.ApiClient
 import com.jalnevex.comun.DatosComunes
 import com.jalnevex.estructura.Localidad
 import com.jalnevex.estructura.Ruta
@@ -60,14 +61,14 @@ class RouteLocalidadImageDownloader( val idRuta: Int, val context: Context)  {
             // One request per collected locality, saved at the path from oGestionSD.
             descarga.descargaArchivo(
                 path,
-                "https://www.guides.example/documentos/fotos_localidades/${localidad.imagen1}"
+                ApiClient.url("https://www.guides.example/documentos/fotos_localidades/${localidad.imagen1}")
             )
         }
     }
     private fun descargarImagenesRuta(){
         val ruta: Ruta = DatosComunes.db.seleccionarRuta(2) as Ruta
         val path: String = DatosComunes.oGestionSD.getRuta(ruta)
-        val url = "https://www.guides.example/documentos/fotos_rutas/${ruta.img1}"
+        val url = ApiClient.url("https://www.guides.example/documentos/fotos_rutas/${ruta.img1}")
 
         Log.d(TAG, "descargarImagenesRuta: ${idRuta}path=${path}, url=${url}" )
         descarga.descargaArchivo(path, url)
