@@ -1,5 +1,8 @@
 package com.jalnevex.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -31,6 +34,8 @@ public class ApiClient {
         if (retrofit == null || !retrofit.baseUrl().toString().equals(base)) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(base)
+                    // answers on the main thread, as Retrofit does on a device (off one, it would use its own threads)
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -133,40 +133,41 @@ public class ActualizarDatosThread extends Thread implements Runnable {
     private ArrayList<ControlActualizarDatos.ConsultasWS> consultasWSKO = new ArrayList<>();
 
     // Parámetros para la rutina de procesamiento de datos
-    private List<Compra> compras;
+    private volatile List<Compra> compras;
     /**
      * One list per query. The callbacks set each one, and ProcesarDatosMetodos clears it to null
-     * once stored, so null means either not received or already stored.
+     * once stored, so null means either not received or already stored. They are volatile: the
+     * callbacks run on the main thread and the loop on this one.
      */
-    private List<Cruce> cruces;
-    private List<PlanificadorEtapa> etapasAPP;
-    private List<Extra> extras;
-    private List<IndiceRuta> indices;
-    private List<Idioma> idiomas;
-    private List<Localidad> localidades;
-    private List<LocalidadExtra> localidadesExtras;
-    private List<Promocion> promociones;
-    private List<Ruta> rutas;
-    private List<Servicio> servicios;
-    private List<SubTipo> subTipos;
-    private List<Tag> tags;
-    private List<TagServicio> tagsServicios;
-    private List<TextoExtra> textosExtras;
-    private List<TextoLocalidad> textosLocalidades;
-    private List<TextoPromocion> textosPromociones;
-    private List<TextoRuta> textosRutas;
-    private List<TextoServicio> textosServicios;
-    private List<TextoTipoHabitacion> textosTiposHabitaciones;
-    private List<TextoTipoServicio> textosTiposServicios;
-    private List<TextoTrack> textosTracks;
-    private List<TipoHabitacion> tiposHabitaciones;
-    private List<TipoHabitacionServicio> tiposHabitacionesServicios;
-    private List<TipoServicio> tiposServicios;
-    private List<Track> tracks;
-    private List<TrackRuta> tracksRutas;
-    private List<Valoracion> valoraciones;
-    private List<ValoracionGlobal> valoracionesGlobales;
-    private List<ValoracionUsuario> valoracionesUsuarios;
+    private volatile List<Cruce> cruces;
+    private volatile List<PlanificadorEtapa> etapasAPP;
+    private volatile List<Extra> extras;
+    private volatile List<IndiceRuta> indices;
+    private volatile List<Idioma> idiomas;
+    private volatile List<Localidad> localidades;
+    private volatile List<LocalidadExtra> localidadesExtras;
+    private volatile List<Promocion> promociones;
+    private volatile List<Ruta> rutas;
+    private volatile List<Servicio> servicios;
+    private volatile List<SubTipo> subTipos;
+    private volatile List<Tag> tags;
+    private volatile List<TagServicio> tagsServicios;
+    private volatile List<TextoExtra> textosExtras;
+    private volatile List<TextoLocalidad> textosLocalidades;
+    private volatile List<TextoPromocion> textosPromociones;
+    private volatile List<TextoRuta> textosRutas;
+    private volatile List<TextoServicio> textosServicios;
+    private volatile List<TextoTipoHabitacion> textosTiposHabitaciones;
+    private volatile List<TextoTipoServicio> textosTiposServicios;
+    private volatile List<TextoTrack> textosTracks;
+    private volatile List<TipoHabitacion> tiposHabitaciones;
+    private volatile List<TipoHabitacionServicio> tiposHabitacionesServicios;
+    private volatile List<TipoServicio> tiposServicios;
+    private volatile List<Track> tracks;
+    private volatile List<TrackRuta> tracksRutas;
+    private volatile List<Valoracion> valoraciones;
+    private volatile List<ValoracionGlobal> valoracionesGlobales;
+    private volatile List<ValoracionUsuario> valoracionesUsuarios;
 
     /**
      * Maps each type to its id, 1 to 4. Null gives 0.

@@ -78,9 +78,14 @@ public class Imagenes_Helper {
                 {
                     imageLoader.displayImage("assets://" + GestionAlmacenamiento.getRutaFromAsset(directorio, localidad.getImagen1()), iv, options);
                 }
+                else if (descarga)
+                {
+                    // A download (of a route or its maps) fetches and caches it now, as CargarImagenServicio does
+                    imageLoader.loadImageSync(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_localidades/" + localidad.getImagen1()), options);
+                }
                 else
                 {
-                    imageLoader.displayImage("https://www.guia-peregrino.example/documentos/fotos_localidades/" + localidad.getImagen1(), iv, options);
+                    imageLoader.displayImage(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_localidades/" + localidad.getImagen1()), iv, options);
                 }
             }
         } catch (Exception ex) {
