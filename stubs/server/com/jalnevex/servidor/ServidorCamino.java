@@ -238,8 +238,8 @@ public class ServidorCamino {
             JsonObject o = e.getAsJsonObject();
             if (f.containsKey("fecha") && modificada(o) < fecha) continue;
             if (o.has("_telefono") && !o.get("_telefono").getAsString().equals(f.get("id_telefono"))) continue;
-            // the routes and their texts are the catalogue every phone lists, whatever route it asks from
-            if (idRuta != 0 && !tabla.equals("rutas") && !tabla.equals("textosRutas") && !enRuta(o, idRuta, localidades)) continue;
+            // the routes, their texts and town indexes are the catalogue every phone lists, whatever route it asks from
+            if (idRuta != 0 && !tabla.equals("rutas") && !tabla.equals("textosRutas") && !tabla.equals("indiceRutas") && !enRuta(o, idRuta, localidades)) continue;
             int idioma = entero(o, o.has("idioma_id") ? "idioma_id" : "id_idioma");
             if (idIdioma != 0 && idioma != 0 && idioma != idIdioma) continue;
             if (idServicio != 0 && o.has("id_servicio") && entero(o, "id_servicio") != idServicio) continue;
