@@ -46,6 +46,8 @@ public final class Entorno {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // a device has an id of its own (the app's phone id); Robolectric gives none
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(System.nanoTime()));
+        // a sync a test left running (its answers went with that test's main looper) stops
+        if (DatosComunes.objSincronizarThread != null && DatosComunes.objSincronizarThread.isAlive()) DatosComunes.objSincronizarThread.cancel();
         for (Class<?> c : new Class<?>[] {DatosComunes.class, BuenCaminoApplication.class}) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
@@ -56,6 +58,8 @@ public final class Entorno {
                 else f.set(null, inicial.get(f));
             }
         }
+        // The device's free space (Robolectric's StatFs has none)
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
         return servidor();
     }
 
