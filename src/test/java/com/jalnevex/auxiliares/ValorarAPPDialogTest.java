@@ -47,7 +47,7 @@ public class ValorarAPPDialogTest {
 
     @After
     public void esperarHilos() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     private boolean mostrado() {

@@ -44,7 +44,7 @@ public class AjustesTest {
     @After
     public void esperarHilos() throws Exception {
         DatosComunes.objPrecarga.join(20000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class AjustesTest {
 
     @Test
     public void cambiarElIdiomaRecargaLaAppEnEseIdioma() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         assertEquals(2, DatosComunes.ID_IDIOMA);
         EnRuta enRuta = Robolectric.buildActivity(EnRuta.class).setup().get();
         enRuta.optionAjustes(null);

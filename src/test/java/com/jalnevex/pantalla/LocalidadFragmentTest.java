@@ -36,7 +36,7 @@ public class LocalidadFragmentTest {
         Parametros.setTutorialMostrado(RuntimeEnvironment.getApplication(), true);
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         DatosComunes.objPrecarga.join(60000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         // it finished itself once the data was loaded
         splash.pause().stop().destroy();
     }
@@ -65,7 +65,7 @@ public class LocalidadFragmentTest {
         // opened again, the app pages through the towns the sync brought
         EnRuta enRuta = Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 60000);
         DatosComunes.objPrecarga.join(60000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         enRuta.findViewById(R.id.lblTutorialForzado_Entendido).performClick();
         View pager = enRuta.findViewById(R.id.pager);
         // the weather of each page comes from the stand-in (Sarria 14.2 ºC, Portomarín 15.1 ºC)

@@ -55,7 +55,7 @@ public class TutorialTest {
         PantallaRegalo regalo = Entorno.siguiente(tutorial, 2000);
         assertTrue(Parametros.getRegaloMostrado(app));
         DatosComunes.objPrecarga.join(20000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
 
         regalo.findViewById(R.id.llCambiarIdioma).performClick();
         ShadowLooper.idleMainLooper();

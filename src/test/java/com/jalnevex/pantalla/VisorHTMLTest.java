@@ -38,7 +38,7 @@ public class VisorHTMLTest {
 
     @After
     public void esperarHilos() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     private visorHTML abrir(Intent intent) {
@@ -51,7 +51,7 @@ public class VisorHTMLTest {
 
     @Test
     public void lasGuiasMuestranSuPaginaOElErrorSiNoEstaDescargada() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         assertEquals("file:///android_asset/preguntas_frecuentes/en/Indice.html", pagina(abrir(new Intent().putExtra("guia_peregrino", true))));
         assertEquals("file:///android_asset/guias/9/en/Indice.html", pagina(abrir(new Intent())));
         app.getAssets().open("preguntas_frecuentes/en/Indice.html").close();
