@@ -44,7 +44,7 @@ public class ArrancarApp {
         System.out.println("Pantalla: " + a.getClass().getName() + ", localidades " + DatosComunes.LocalidadesRuta);
         texto(a.getWindow().getDecorView());
         DatosComunes.objPrecarga.join();
-        if (DatosComunes.objSincronizarThread != null) DatosComunes.objSincronizarThread.join();
+        if (DatosComunes.objSincronizarThread != null) Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     private static void texto(View v) {

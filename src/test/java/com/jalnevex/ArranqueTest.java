@@ -69,7 +69,7 @@ public class ArranqueTest {
         assertEquals(Arrays.asList(1, 2), DatosComunes.LocalidadesRuta);
         assertEquals(Arrays.asList("Portomarín", "Sarria"), localidades(enRuta));
         DatosComunes.objPrecarga.join(20000);
-        DatosComunes.objSincronizarThread.join(30000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     @Test

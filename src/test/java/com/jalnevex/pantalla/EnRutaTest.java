@@ -54,7 +54,7 @@ public class EnRutaTest {
         Entorno.esperar(() -> (siguiente[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 30000);
         splash.pause().stop();
         EnRuta enRuta = Robolectric.buildActivity(EnRuta.class, siguiente[0]).setup().get();
-        DatosComunes.objSincronizarThread.join(30000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         ShadowLooper.idleMainLooper();
         return enRuta;
     }

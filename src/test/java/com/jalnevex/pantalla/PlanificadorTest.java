@@ -56,7 +56,7 @@ public class PlanificadorTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tel-" + System.nanoTime());
         Robolectric.buildActivity(SplashScreen.class).setup();
         DatosComunes.objPrecarga.join(30000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     /** The side menu's planner row, the first time: the intro, then the planner (route 9 has stages). */
