@@ -57,7 +57,10 @@ public class MapaTest {
         MetodosComunes.abrirDB(app);
         DatosComunes.ID_RUTA = 9;
         MetodosComunes.establecerIdioma(app);
-        new ActualizarDatosThread(app, ActualizarDatosThread.TipoProceso.DatosIniciales).run();
+        ActualizarDatosThread sincronizacion = new ActualizarDatosThread(app, ActualizarDatosThread.TipoProceso.DatosIniciales);
+        sincronizacion.start();
+        // its answers come on the main thread
+        Entorno.esperar(() -> !sincronizacion.isAlive(), 60000);
         return app;
     }
 
