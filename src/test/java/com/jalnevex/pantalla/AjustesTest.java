@@ -39,6 +39,8 @@ public class AjustesTest {
         // first start: the splash opens the tutorial and preloads the app
         Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
         DatosComunes.objPrecarga.join(20000);
+        // and syncs (a settings change sends its own sync, whose thread takes the database's progress listener)
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     @After
