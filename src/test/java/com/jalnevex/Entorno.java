@@ -41,6 +41,9 @@ public final class Entorno {
 
     /** Call first in each test (@Before). */
     public static ServidorCamino preparar() throws Exception {
+        // The last test's route screen stays in memory, and its pager counts the towns in a static reset
+        // below: a late photo or weather icon would lay it out again on this test's towns. Hidden, it isn't.
+        if (DatosComunes.mViewPagerEnRuta != null) DatosComunes.mViewPagerEnRuta.setVisibility(android.view.View.GONE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system creates the manifest's providers at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
