@@ -52,7 +52,7 @@ public class BackgroundLocationServiceTest {
 
     @After
     public void esperarHilos() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     /** A fix from the fused location provider (the device), to the callback the service asked it for. */

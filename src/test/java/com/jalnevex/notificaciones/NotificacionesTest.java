@@ -54,7 +54,7 @@ public class NotificacionesTest {
 
     @After
     public void esperarHilos() throws Exception {
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
         FirebaseApp.clearInstancesForTest();
     }
 
