@@ -18,7 +18,7 @@ import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.Parametros;
 import com.jalnevex.estructura.NotificacionRecibida;
-import com.jalnevex.pantalla.SplashActivity;
+import com.jalnevex.pantalla.EnRuta;
 import com.jalnevex.pantalla.SplashScreen;
 import com.jalnevex.pantalla.visorHTML;
 import com.jalnevex.servidor.ServidorCamino;
@@ -46,7 +46,7 @@ public class NotificacionesTest {
     @Before
     public void preparar() throws Exception {
         servidor = Entorno.preparar();
-        // the app is running (first start) when the message arrives
+        // the app is running (first start, route 9 loaded) when the message arrives: a tap opens EnRuta
         Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
         DatosComunes.objPrecarga.join(20000);
         avisos = Shadows.shadowOf(app.getSystemService(NotificationManager.class));
@@ -72,7 +72,7 @@ public class NotificacionesTest {
         assertEquals("Aviso", aviso.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Albergue cerrado: obras", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
-        assertEquals(SplashScreen.class.getName(), toque.getComponent().getClassName());
+        assertEquals(EnRuta.class.getName(), toque.getComponent().getClassName());
         assertEquals(2, toque.getIntExtra("id_localidad", 0));
         assertEquals(103, toque.getIntExtra("id_servicio", 0));
 
@@ -93,7 +93,7 @@ public class NotificacionesTest {
         assertEquals(app.getString(R.string.notif_channel_location_id), aviso.getChannelId());
         assertEquals("Road closed in Melide", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), toque.getComponent().getClassName());
+        assertEquals(EnRuta.class.getName(), toque.getComponent().getClassName());
         assertEquals(4, toque.getIntExtra("id_localidad", 0));
         NotificacionRecibida guardada = DatosComunes.db.listarNotificacionesRecibidas().get(0);
         assertEquals("Road closed in Melide", guardada.getMensaje());
