@@ -162,6 +162,7 @@ class BuenCaminoApplication : MultiDexApplication() {
         // This must come after the saved state is read into numCompras, because the thanks check
         // compares the previous saved state with the new result.
         appPagadaState = result
+        Parametros.setEstadoAppPagada(this, result)
         ProgressHelper.dismissDialog()
 
         // The thanks dialog appears only when the result is a real purchase (not NO_PAGADA,

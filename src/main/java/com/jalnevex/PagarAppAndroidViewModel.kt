@@ -66,8 +66,7 @@ class PagarAppAndroidViewModel(application: Application) : AndroidViewModel(appl
                         if (estado == EstadoAppPagada.ESTADO_APP_PAGADA_NO_PAGADA.value) { // si hay error no se guarda el estado
                             _appPagada.value = UIState.Error(R.string.pagar_app_error_connecting)
                         } else {
-                            _appPagada.value = UIState.Success(estado)
-                            Parametros.setEstadoAppPagada(context, estado)
+                            _appPagada.value = UIState.Success(estado) // BuenCaminoApplication saves it
                         }
                     }
                 }

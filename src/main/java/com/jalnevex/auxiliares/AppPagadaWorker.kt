@@ -72,6 +72,7 @@ class AppPagadaWorker (val appContext: Context, workerParams: WorkerParameters) 
                 .setInputData(data)
                 .build()
 
+            _workerResult.value = null // this post's result, not the last one's
             WorkManager.getInstance(context).enqueue(pushContratistaWork)
 
             if(!BuenCaminoApplication.isConnectedToInternet){
@@ -125,11 +126,14 @@ class AppPagadaWorker (val appContext: Context, workerParams: WorkerParameters) 
                 val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
                 }
                 Log.e("PAGAR APP", "worker purchaseToken=${purchaseToken}")
-                val billingClient: BillingClient = initializeBillingClientAsync(appContext, purchasesUpdatedListener)
-                Log.e("PAGAR APP", "worker client=${billingClient}")
-                val billingResult = consumePurchaseAsync(billingClient, purchaseToken)
+                // no billing client, or the consume failed: both are tried again
+                val billingResult = try {
+                    consumePurchaseAsync(initializeBillingClientAsync(appContext, purchasesUpdatedListener), purchaseToken)
+                } catch (e: IllegalStateException) {
+                    null
+                }
                 Log.e("PAGAR APP", "worker billingResult=${billingResult}")
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK)
+                if (billingResult?.responseCode == BillingClient.BillingResponseCode.OK)
                     Result.success()
                 else
                     Result.retry()

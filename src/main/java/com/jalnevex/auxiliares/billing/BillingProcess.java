@@ -25,7 +25,7 @@ import java.util.List;
  * the details of the given in-app products and subscriptions and, if consultarCompras is set, the
  * ones already owned. Every answer goes to the BillingCallbacks. Consuming a bought product is left
  * to AppPagadaWorker, which does it once the server has the new paid state. Without Google Play
- * (no store, or setup fails) the process never gets ready and the callbacks get nothing.
+ * (no store, or setup fails) the process never gets ready and the screen is told there are no products.
  */
 public class BillingProcess implements PurchasesUpdatedListener, BillingClientStateListener {
 
@@ -76,6 +76,7 @@ public class BillingProcess implements PurchasesUpdatedListener, BillingClientSt
         Log.d(TAG, "onBillingSetupFinished: " + billingResult.getResponseCode());
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             billingProcessReady = false;
+            callbacks.onQuerySkuDetailsInApp(Collections.emptyList());
             return;
         }
         billingProcessReady = true;
