@@ -180,6 +180,6 @@ public class ContenidosNuevosTest {
         assertEquals(EnRuta.class.getName(), i[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
         DatosComunes.objPrecarga.join(20000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 }

@@ -84,13 +84,13 @@ public class PagarAppTest {
         Entorno.esperar(() -> Parametros.getEstadoAppPagada(app) == 0, 10000);
         assertFalse(BuenCaminoApplication.isAppPagada());
         DatosComunes.objPrecarga.join(20000);
-        DatosComunes.objSincronizarThread.join(60000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     @Test
     public void sinServidorQuedaElEstadoGuardado() {
         Parametros.setEstadoAppPagada(app, 6);
-        System.setProperty("buencamino.servidor", "http://127.0.0.1:9/");
+        System.setProperty("buencamino.servidor", "http://localhost:9/");
         BuenCaminoApplication.pagarAppViewModel.updateAppPagadaState(app);
         Entorno.esperar(() -> BuenCaminoApplication.appPagadaState == 6, 10000);
         assertTrue(BuenCaminoApplication.isAppPagada());
