@@ -45,6 +45,9 @@ public final class Entorno {
         // below: a late photo or weather icon would lay it out again on this test's towns. Hidden, it isn't.
         if (DatosComunes.mViewPagerEnRuta != null) DatosComunes.mViewPagerEnRuta.setVisibility(android.view.View.GONE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a device's runtime has a last-resort handler: an uncaught exception on another thread is printed,
+        // where Crashlytics (which wraps that handler) would otherwise end the whole test JVM with System.exit
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         // the system creates the manifest's providers at start; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
         // a device has an id of its own (the app's phone id); Robolectric gives none
@@ -88,13 +91,9 @@ public final class Entorno {
 
     /**
      * Firebase as the app starts it (FirebaseInitProvider; Robolectric creates no provider). As on a
-     * device, Firebase Sessions' service, which the manifest doesn't declare, can't be bound; and an
-     * uncaught exception on another thread is printed as before, where Crashlytics (which wraps the
-     * runtime's handler) would otherwise end the whole test JVM with System.exit.
+     * device, Firebase Sessions' service, which the manifest doesn't declare, can't be bound.
      */
     public static void iniciarFirebase() {
-        if (Thread.getDefaultUncaughtExceptionHandler() == null)
-            Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), "com.google.firebase.sessions.SessionLifecycleService"));
         FirebaseApp.clearInstancesForTest();

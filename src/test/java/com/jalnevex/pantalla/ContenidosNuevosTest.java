@@ -103,7 +103,6 @@ public class ContenidosNuevosTest {
         sql("INSERT INTO servicios (id_servicio, id_localidad, id_tipo, nombre, direccion) VALUES (?,?,?,?,?)", 600, 60, 1, "Casa Pepe", "Rúa Maior 1");
         sql("INSERT INTO valoraciones (id_valoracion, id_idioma, nombre, orden) VALUES (?,?,?,?)", 1, 2, "Cleanliness", 1);
         sql("INSERT INTO mejores_valorados (id_servicio, id_valoracion, num_valoraciones, periodo_meses, puntuacion) VALUES (?,?,?,?,?)", 600, 1, 9, 6, 4.95);
-        sql("INSERT INTO rutas (id_ruta) VALUES (?)", 9);
         DatosComunes.ruta = DatosComunes.db.seleccionarRuta(9);
         Parametros.setTutorialForzadoMostrado(app, true);
         TopRatedAlojamientosActivity a = Robolectric.buildActivity(TopRatedAlojamientosActivity.class).setup().get();
