@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ public class ValorarAPPDialogTest {
     @Before
     public void preparar() throws Exception {
         Entorno.preparar();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "valorar-" + System.nanoTime());
         Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
         DatosComunes.objPrecarga.join(20000);
         // the first start counted one use; three more starts

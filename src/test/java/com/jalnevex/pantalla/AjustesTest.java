@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import com.jalnevex.Entorno;
 import com.jalnevex.buencamino.R;
@@ -35,7 +34,6 @@ public class AjustesTest {
     @Before
     public void preparar() throws Exception {
         servidor = Entorno.preparar();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "ajustes-" + System.nanoTime());
         // first start: the splash opens the tutorial and preloads the app
         Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
         DatosComunes.objPrecarga.join(20000);

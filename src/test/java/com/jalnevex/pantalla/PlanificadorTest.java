@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -52,8 +51,6 @@ public class PlanificadorTest {
     @Before
     public void arrancar() throws Exception {
         Entorno.preparar();
-        // the device's own id, which the app sends as the phone's id
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tel-" + System.nanoTime());
         Robolectric.buildActivity(SplashScreen.class).setup();
         DatosComunes.objPrecarga.join(30000);
         Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);

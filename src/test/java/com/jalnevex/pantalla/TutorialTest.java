@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ public class TutorialTest {
     @Before
     public void preparar() throws Exception {
         Entorno.preparar();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tutorial-" + System.nanoTime());
     }
 
     private static void pasarLasPaginas(Tutorial tutorial) {

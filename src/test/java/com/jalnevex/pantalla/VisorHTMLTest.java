@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import com.jalnevex.Entorno;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
@@ -31,7 +30,6 @@ public class VisorHTMLTest {
     @Before
     public void preparar() throws Exception {
         Entorno.preparar();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "visor-" + System.nanoTime());
         Entorno.siguiente(Robolectric.buildActivity(SplashScreen.class).setup().get(), 5000);
         DatosComunes.objPrecarga.join(20000);
     }
