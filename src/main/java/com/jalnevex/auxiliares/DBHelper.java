@@ -978,9 +978,18 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<Localidad> listarLocalidadesPorNombre(String filtro) {
         Object[] rutas = enteros(DatosComunes.RUTAS_DESCARGADAS);
-        return listar(Localidad.class, "SELECT l.*, t.nombre AS nombre, t.resumen AS resumen FROM localidades l JOIN textos_localidades t"
-                + " ON t.id_localidad=l.id_localidad AND t.id_idioma=? WHERE t.nombre LIKE ? AND l.id_localidad IN " + localidadesDeRutas(rutas.length)
-                + " GROUP BY l.id_localidad ORDER BY t.nombre", unir(unir(new Object[]{DatosComunes.ID_IDIOMA, "%" + filtro + "%"}, rutas), rutas));
+        ArrayList<Localidad> lista = listar(Localidad.class, "SELECT l.*, t.nombre AS nombre, t.resumen AS resumen FROM localidades l JOIN textos_localidades t"
+                + " ON t.id_localidad=l.id_localidad AND t.id_idioma=? WHERE l.id_localidad IN " + localidadesDeRutas(rutas.length)
+                + " GROUP BY l.id_localidad ORDER BY t.nombre", unir(unir(new Object[]{DatosComunes.ID_IDIOMA}, rutas), rutas));
+        for (int i = lista.size() - 1; i >= 0; i--)
+            if (!contieneSinAcentos(lista.get(i).getNombre(), filtro)) lista.remove(i);
+        return lista;
+    }
+
+    // The name holds the text, compared without accents or case, as the search box gives it
+    private static boolean contieneSinAcentos(String nombre, String filtro) {
+        return nombre != null && MetodosComunes.unAccent(nombre).toLowerCase(Locale.ROOT)
+                .contains(MetodosComunes.unAccent(filtro).toLowerCase(Locale.ROOT));
     }
 
     public ArrayList<Localidad> listarImagenesLocalidades(int idRuta) {
@@ -1046,8 +1055,11 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public ArrayList<Servicio> listarAlojamientosPorNombre(String filtro) {
         Object[] rutas = enteros(DatosComunes.RUTAS_DESCARGADAS);
-        return servicios(false, "s.id_tipo=1 AND IFNULL(t.nombre, s.nombre) LIKE ? AND s.id_localidad IN " + localidadesDeRutas(rutas.length)
-                + " GROUP BY s.id_servicio ORDER BY IFNULL(t.nombre, s.nombre)", unir(unir(new Object[]{"%" + filtro + "%"}, rutas), rutas));
+        ArrayList<Servicio> lista = servicios(false, "s.id_tipo=1 AND s.id_localidad IN " + localidadesDeRutas(rutas.length)
+                + " GROUP BY s.id_servicio ORDER BY IFNULL(t.nombre, s.nombre)", unir(rutas, rutas));
+        for (int i = lista.size() - 1; i >= 0; i--)
+            if (!contieneSinAcentos(lista.get(i).getNombre(), filtro)) lista.remove(i);
+        return lista;
     }
 
     public ArrayList<Servicio> listarImagenesServicios(int idRuta) {

@@ -116,7 +116,7 @@ public class EnRutaTest {
     }
 
     @Test
-    public void laBusquedaEncuentraLocalidadesYAlojamientosPorParteDelNombreYVaciaNoMuestraNada() throws Exception {
+    public void laBusquedaEncuentraLocalidadesYAlojamientosPorParteDelNombreSinAcentosYVaciaNoMuestraNada() throws Exception {
         EnRuta enRuta = abrir(new Intent());
         enRuta.miBusqueda.expandActionView();
         assertEquals(View.VISIBLE, enRuta.findViewById(R.id.frm_busqueda).getVisibility());
@@ -132,7 +132,11 @@ public class EnRutaTest {
         assertEquals(ServicioDetalle.class.getName(), intent.getComponent().getClassName());
         assertEquals(104, intent.getIntExtra("idServicio", 0));
 
-        busqueda.setQuery("arz", false);
+        // Accents and case don't count, in the query or in the names
+        busqueda.setQuery("portomarin", false);
+        assertEquals(1, localidades.getChildCount());
+        assertEquals("Portomarín", ((TextView) localidades.getChildAt(0).findViewById(R.id.lbl_busqueda_item)).getText().toString());
+        busqueda.setQuery("Arzúa", false);
         assertEquals(1, localidades.getChildCount());
         assertEquals("Arzúa", ((TextView) localidades.getChildAt(0).findViewById(R.id.lbl_busqueda_item)).getText().toString());
         busqueda.setQuery("", false);
