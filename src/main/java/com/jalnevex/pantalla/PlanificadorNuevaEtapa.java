@@ -189,6 +189,8 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
             if (etapa != null){
                 idLocalidadDesde = etapa.getId_localidad_origen();
                 idLocalidadHasta = etapa.getId_localidad_destino();
+                idTrackDesde = etapa.getId_track_origen();
+                idTrackHasta = etapa.getId_track_destino();
                 NombreLocalidadDesde     = etapa.getNombreLocalidadOrigen();
                 NombreLocalidadHasta    = etapa.getNombreLocalidadDestino();
                 distancia    = etapa.getKm_distancia();

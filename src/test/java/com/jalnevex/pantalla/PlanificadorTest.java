@@ -184,7 +184,7 @@ public class PlanificadorTest {
     }
 
     @Test
-    public void editarUnaEtapaDesdeSuDetalleLaCambiaYRedibujaElDetalle() throws Exception {
+    public void editarUnaEtapaDesdeSuDetalleLaCambiaYRedibujaElDetalleSinRepetirOtra() throws Exception {
         PlanificadorDetalleEtapa detalle = crear(abrirPlanificador(), "Sarria", "Palas de Rei");
         int filas = ((ViewGroup) detalle.findViewById(R.id.llIndice)).getChildCount();
 
@@ -200,6 +200,14 @@ public class PlanificadorTest {
         ViewGroup indice = detalle.findViewById(R.id.llIndice);
         assertEquals("Melide", ((TextView) indice.findViewById(4)).getText().toString());
         assertEquals(filas + 1, indice.getChildCount());
+
+        // ending it where a stage from the same town already ends is refused, as on creation
+        detalle.findViewById(R.id.llEditar).performClick();
+        editor = Entorno.siguiente(detalle, 2000);
+        elegir(editor, R.id.llRutaHastaContenido, "Portomarín");
+        editor.findViewById(R.id.lblGuardar).performClick();
+        assertEquals(editor.getString(R.string.errYaExisteEtapa), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
     }
 
     @Test
