@@ -676,10 +676,14 @@ public class ActualizarDatosThread extends Thread implements Runnable {
         // Polls until control reports nothing left to store, or until the process is cancelled.
         // The lists are filled by the Retrofit callbacks as responses arrive, so one pass may find
         // only some of them. Each list is written once, reported to control, and set back to null
-        // so a later pass skips it. A query that failed, or whose body was null, never sets its
-        // list and is never written here. There is no pause between passes. The loop ends only
-        // through HayProcesosPendientesDeTratar or pararProceso.
+        // so a later pass skips it. A query that failed never sets its list: once no query is in
+        // flight, each failed one counts as a step finished with an error, so the loop (and
+        // EsperarProcesados) can end. There is no pause between passes.
         while (control.HayProcesosPendientesDeTratar() && !pararProceso) {
+            if (control.getProcesosActivos() == 0) {
+                for (int i = 0; i < consultasWSKO.size(); i++)
+                    control.EstablecerProgreso_ProcesarWS(consultasWSKO.get(i), 0, 1, 1);
+            }
             // Tratar datos
             if (compras != null) {
                 if (pararProceso)

@@ -25,6 +25,7 @@ import com.jalnevex.pantalla.SplashScreen;
 import com.jalnevex.servidor.ServidorCamino;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +83,15 @@ public class ActualizarDatosThreadTest {
         // the guide that changed since the last sync, where visorHTML reads it, and the sync date
         assertTrue(guia(9).exists());
         assertTrue(Parametros.getFechaUltSyncDatos(app) > 0);
+    }
+
+    @Test
+    public void unaSincronizacionContraUnServidorQueNoRespondeTermina() throws Exception {
+        try (ServerSocket libre = new ServerSocket(0)) {
+            System.setProperty("buencamino.servidor", "http://127.0.0.1:" + libre.getLocalPort() + "/");
+        }
+        // a later start's sync: every query fails, and the sync still ends
+        correr(ActualizarDatosThread.TipoProceso.DatosIniciales);
     }
 
     @Test
