@@ -49,15 +49,7 @@ private OnClickListener paginaSiguiente = new OnClickListener() {
 private OnClickListener cerrarTutorial = new OnClickListener() {
 	@Override
 	public void onClick(View v) {
-		// Once the gift was shown, this skips cerrarTutorial and opens EnRuta even when
-		// vueltaAMostrar is true.
-		if (!Parametros.getRegaloMostrado(getApplicationContext())) {
-			cerrarTutorial();
-		}
-		else {
-			// Se lanza la pantalla de localidades
-			mostrarPantallaLocalidades();
-		}
+		cerrarTutorial();
 	}
 };
 

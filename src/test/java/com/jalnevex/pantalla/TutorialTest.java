@@ -44,6 +44,14 @@ public class TutorialTest {
 
         assertTrue(tutorial.isFinishing());
         assertNull(Shadows.shadowOf(tutorial).getNextStartedActivity());
+
+        // "Quitar" too, once the gift was shown at the first start
+        Parametros.setRegaloMostrado(app, true);
+        info.findViewById(R.id.lblTutorial).performClick();
+        tutorial = Entorno.siguiente(info, 2000);
+        tutorial.findViewById(R.id.lblQuitar).performClick();
+        assertTrue(tutorial.isFinishing());
+        assertNull(Shadows.shadowOf(tutorial).getNextStartedActivity());
     }
 
     @Test
