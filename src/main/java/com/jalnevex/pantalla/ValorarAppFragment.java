@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.jalnevex.auxiliares.ValorarAPPDialog;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -167,7 +168,7 @@ public class ValorarAppFragment extends Fragment {
 			
 			// Al pulsar, no mostrar más la pantalla de valorar
 			Parametros.setValorarMostrar(context, false);
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=YOUR_APP_PACKAGE_ID")));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ValorarAPPDialog.APP_PNAME)));
 			// Eliminar el fragmentDialog
 			if (DatosComunes.valorarAPPDialog != null)
 				DatosComunes.valorarAPPDialog.dismissAllowingStateLoss();

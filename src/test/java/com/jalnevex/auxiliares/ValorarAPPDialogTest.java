@@ -73,7 +73,7 @@ public class ValorarAPPDialogTest {
 
         Intent tienda = Shadows.shadowOf(enRuta).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tienda.getAction());
-        assertEquals("market", tienda.getData().getScheme());
+        assertEquals("market://details?id=" + app.getPackageName(), tienda.getData().toString());
         assertFalse(Parametros.getValorarMostrar(app));
         assertFalse(mostrado());
     }
