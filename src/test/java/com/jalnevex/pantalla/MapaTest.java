@@ -23,6 +23,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.jalnevex.Entorno;
 import com.jalnevex.auxiliares.ActualizarDatosThread;
+import com.jalnevex.auxiliares.GestionAlmacenamiento;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.MetodosComunes;
@@ -57,6 +58,9 @@ public class MapaTest {
         MetodosComunes.abrirDB(app);
         DatosComunes.ID_RUTA = 9;
         MetodosComunes.establecerIdioma(app);
+        // the storage, as the preload sets it
+        DatosComunes.oGestionSD = new GestionAlmacenamiento(app);
+        DatosComunes.oGestionSD.EstadoTarjeta();
         ActualizarDatosThread sincronizacion = new ActualizarDatosThread(app, ActualizarDatosThread.TipoProceso.DatosIniciales);
         sincronizacion.start();
         // its answers come on the main thread
