@@ -173,7 +173,7 @@ public class GCMIntentService extends IntentService {
             notIntent.putExtra("id_servicio", id_servicio);
             notIntent.putExtra("mensaje", msg);
 
-            PendingIntent contIntent = PendingIntent.getActivity(this, 0, notIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contIntent = PendingIntent.getActivity(this, 0, notIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(contIntent);
         } else {
             Intent notIntent = new Intent(this, EnRuta.class);
@@ -181,7 +181,7 @@ public class GCMIntentService extends IntentService {
             notIntent.putExtra("id_servicio", id_servicio);
             notIntent.putExtra("mensaje", msg);
 
-            PendingIntent contIntent = PendingIntent.getActivity(this, 0, notIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contIntent = PendingIntent.getActivity(this, 0, notIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(contIntent);
         }
 
