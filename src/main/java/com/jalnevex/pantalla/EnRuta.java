@@ -585,7 +585,7 @@ public class EnRuta extends APPActivity  {
 		
 	   // A service id wins over the text. The text then travels to ServicioDetalle and no dialog
 	   // is shown here.
-	   if (idServicioGCM!=0)
+	   if (idServicioGCM>0)
        {
     	   Intent intent = new Intent().setClass(getApplicationContext(),ServicioDetalle.class);
     	   intent.putExtra("idServicio",idServicioGCM);

@@ -1,6 +1,7 @@
 package com.jalnevex.notificaciones;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -19,6 +20,7 @@ import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.Parametros;
 import com.jalnevex.estructura.NotificacionRecibida;
 import com.jalnevex.pantalla.EnRuta;
+import com.jalnevex.pantalla.ServicioDetalle;
 import com.jalnevex.pantalla.SplashScreen;
 import com.jalnevex.pantalla.visorHTML;
 import com.jalnevex.servidor.ServidorCamino;
@@ -58,23 +60,30 @@ public class NotificacionesTest {
         FirebaseApp.clearInstancesForTest();
     }
 
-    @Test
-    public void unMensajeGCMSeMuestraYQuedaEnLaLista() {
-        // as Google Play services hands a GCM message to the app (Robolectric's receiver has no category)
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("titulo", "Aviso")
-                .putExtra("msg", "Albergue cerrado: obras").putExtra("id_localidad", "2").putExtra("id_servicio", "103"));
+    /** A GCM message as Google Play services hands it to the app (Robolectric's receiver has no category); its notice's tap. */
+    private Intent avisoGCM(Intent mensaje) {
+        app.sendBroadcast(mensaje.setAction("com.google.android.c2dm.intent.RECEIVE"));
         ShadowLooper.idleMainLooper();
         Intent alServicio = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(GCMIntentService.class, alServicio).create().startCommand(0, 1);
-        Entorno.esperar(() -> avisos.size() == 1, 5000);
-
+        Entorno.esperar(() -> avisos.size() == 1 && mensaje.getStringExtra("msg").equals(
+                avisos.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()), 5000);
         Notification aviso = avisos.getAllNotifications().get(0);
-        assertEquals("Aviso", aviso.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Albergue cerrado: obras", aviso.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
+        return Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void unMensajeGCMSeMuestraYQuedaEnLaLista() {
+        Intent toque = avisoGCM(new Intent().putExtra("titulo", "Aviso").putExtra("msg", "Albergue cerrado: obras")
+                .putExtra("id_localidad", "2").putExtra("id_servicio", "103"));
+        assertEquals("Aviso", avisos.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(EnRuta.class.getName(), toque.getComponent().getClassName());
         assertEquals(2, toque.getIntExtra("id_localidad", 0));
         assertEquals(103, toque.getIntExtra("id_servicio", 0));
+        // the next notice's tap carries its own ids
+        toque = avisoGCM(new Intent().putExtra("msg", "Fuente seca").putExtra("id_localidad", "3"));
+        assertEquals(3, toque.getIntExtra("id_localidad", 0));
+        assertEquals(0, toque.getIntExtra("id_servicio", -1));
 
         visorHTML lista = Robolectric.buildActivity(visorHTML.class, new Intent().putExtra("notificaciones", true)).setup().get();
         String html = Shadows.shadowOf((WebView) lista.findViewById(R.id.wvVisorHTML)).getLastLoadData().data;
@@ -95,6 +104,12 @@ public class NotificacionesTest {
         Intent toque = Shadows.shadowOf(aviso.contentIntent).getSavedIntent();
         assertEquals(EnRuta.class.getName(), toque.getComponent().getClassName());
         assertEquals(4, toque.getIntExtra("id_localidad", 0));
+        // tapped while the route screen runs (its launch mode hands it the tap): the town, no service page
+        Robolectric.buildActivity(EnRuta.class).setup().newIntent(toque);
+        Entorno.esperar(() -> DatosComunes.mViewPagerEnRuta.getCurrentItem() < DatosComunes.LocalidadesRuta.size()
+                && DatosComunes.LocalidadesRuta.get(DatosComunes.mViewPagerEnRuta.getCurrentItem()) == 4, 15000);
+        for (Intent abierta; (abierta = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            assertNotEquals(ServicioDetalle.class.getName(), abierta.getComponent().getClassName());
         NotificacionRecibida guardada = DatosComunes.db.listarNotificacionesRecibidas().get(0);
         assertEquals("Road closed in Melide", guardada.getMensaje());
         assertEquals("7", FirebaseAnalytics.getInstance(app).getEventos().stream()
