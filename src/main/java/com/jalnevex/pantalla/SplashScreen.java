@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
+import com.jalnevex.BuenCaminoApplication;
 import com.jalnevex.auxiliares.LocalizacionHelper;
 import com.jalnevex.auxiliares.PrecargaAppThread;
 import com.jalnevex.auxiliares.interfaces.OnPrecargaAppChange;
@@ -57,6 +58,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		MetodosComunes.establecerIdioma(getApplicationContext());
 
 		MostrarAvisosDebug();
+
+		//Actualizamos el estado de la app pagada
+		BuenCaminoApplication.pagarAppViewModel.updateAppPagadaState(getApplicationContext());
 
 		CargarLocalizacion();
 

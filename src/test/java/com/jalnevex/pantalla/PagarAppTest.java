@@ -117,13 +117,15 @@ public class PagarAppTest {
         assertTrue(a.findViewById(R.id.card_free).isEnabled());
         assertEquals(0, dialogos(a.getString(R.string.thanks_donative)));
 
-        // the next start reads it back from the server, not from the phone, and counts a use
+        // the next start from the launcher reads it back from the server, not from the phone, and counts a use
         Parametros.setEstadoAppPagada(app, 0);
         BuenCaminoApplication.appPagadaState = 0;
-        BuenCaminoApplication.pagarAppViewModel.updateAppPagadaState(app);
+        Robolectric.buildActivity(SplashScreen.class).setup();
         Entorno.esperar(() -> BuenCaminoApplication.appPagadaState == 5, 10000);
         assertEquals(5, Parametros.getEstadoAppPagada(app));
         assertEquals(1, Parametros.getUsosDesdePagarLater(app));
+        DatosComunes.objPrecarga.join(20000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
     }
 
     @Test
