@@ -101,7 +101,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
      * pasoOK counts guide routes attempted. The sync date is saved only while pasoError is 0.
      */
     private int pasoOK = 0;
-    private int pasoError = 0;
+    private volatile int pasoError = 0;
     /**
      * Date sent to the data queries. 0 asks for everything, and every type except DatosIniciales
      * uses 0.
@@ -466,7 +466,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     // Guides are downloaded only when the current route's guide date is later than
                     // the last sync. On a first sync fechaUltimaSync is 0, so any positive date
                     // triggers the download.
-                    if (rutaActual.getFechaTraduccionGuia() > fechaUltimaSync)
+                    if (rutaActual != null && rutaActual.getFechaTraduccionGuia() > fechaUltimaSync)
                         DescargarGuias();
 
                     // Closes the guide phase whether or not any guide was downloaded, so progress
@@ -474,11 +474,11 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     control.Proceso_DescargaGuiaHTML_OK();
                     // Waits for any request still active before the sync date is saved. The value
                     // saved is fechaSync from InicioSincronizacion, and it is skipped unless
-                    // pasoError is 0.
+                    // pasoError is 0 and no query failed.
                     EsperarProcesos();
 
                     // Guardar la fecha de sincronización
-                    if (pasoError == 0)
+                    if (pasoError == 0 && consultasWSKO.isEmpty())
                         Parametros.setFechaUltSyncDatos(context, fechaSync);
 
                     // With progresoGeneral at 100, DevolverProgreso sends the completed message
@@ -642,10 +642,6 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     // Guardar la fecha de sincronización
                     if (pasoError == 0)
                         Parametros.setFechaUltSyncDatos(context, fechaSync);
-
-                    progresoGeneral = 100;
-
-                    DevolverProgreso();
                 }
                 else
                 {
@@ -666,6 +662,18 @@ public class ActualizarDatosThread extends Thread implements Runnable {
             MetodosComunes.tratarExcepcion(ex,TAG, "RestaurarGuia");
         }
 
+    }
+
+
+    /***********************************************************************************************
+     An answer without a body (an HTTP error status) counts as a failed query: the processing loop
+     then closes it as it does a failure, and the sync date is not saved.
+     ***********************************************************************************************/
+    private void RevisarRespuesta(Response<?> response, ControlActualizarDatos.ConsultasWS consulta) {
+        if (response == null || response.body() == null) {
+            pasoError++;
+            consultasWSKO.add(consulta);
+        }
     }
 
 
@@ -1096,14 +1104,16 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     @Override
                     public void onResponse(Call<List<Compra>> call, Response<List<Compra>> response) {
                         // Retrofit also calls onResponse for HTTP error statuses. In that case
-                        // body() is null, the query is still counted as OK here, and the list
-                        // stays null, so nothing is stored for it. The same holds for every list
-                        // query below.
+                        // body() is null and the list stays null, so nothing is stored for it;
+                        // RevisarRespuesta then records the query as failed as well. The same
+                        // holds for every list query below.
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Compras);
 
                         // A null list is skipped by ProcesarDatosMetodos. An empty list is not
                         // null, so it is still passed to the database.
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Compras);
+
                         if (response == null)
                             compras = null;
                         else
@@ -1148,6 +1158,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<Cruce>> call, Response<List<Cruce>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Cruces);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Cruces);
 
                         if (response == null)
                             cruces = null;
@@ -1190,6 +1201,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<PlanificadorEtapa>> call, Response<List<PlanificadorEtapa>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.EtapasApp);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.EtapasApp);
 
                         if (response == null)
                             etapasAPP = null;
@@ -1234,6 +1247,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<Extra>> call, Response<List<Extra>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Extras);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Extras);
 
                         if (response == null)
                             extras = null;
@@ -1278,6 +1292,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.IdiceRutas);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.IdiceRutas);
+
                         if (response == null)
                             indices = null;
                         else
@@ -1319,6 +1335,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<Idioma>> call, Response<List<Idioma>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Idiomas);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Idiomas);
 
                         if (response == null)
                             idiomas = null;
@@ -1362,6 +1379,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Localidades);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Localidades);
+
                         if (response == null)
                             localidades = null;
                         else
@@ -1403,6 +1422,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<LocalidadExtra>> call, Response<List<LocalidadExtra>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.LocalidadesExtras);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.LocalidadesExtras);
 
                         if (response == null)
                             localidadesExtras = null;
@@ -1446,6 +1466,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Promociones);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Promociones);
+
                         if (response == null)
                             promociones = null;
                         else
@@ -1487,6 +1509,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<Ruta>> call, Response<List<Ruta>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Rutas);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Rutas);
 
                         if (response == null)
                             rutas = null;
@@ -1530,6 +1554,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Servicios);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Servicios);
+
                         if (response == null)
                             servicios = null;
                         else
@@ -1572,6 +1598,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<SubTipo>> call, Response<List<SubTipo>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.SubTipos);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.SubTipos);
 
                         if (response == null)
                             subTipos = null;
@@ -1614,6 +1641,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Tags);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Tags);
 
                         if (response == null)
                             tags = null;
@@ -1654,6 +1682,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TagServicio>> call, Response<List<TagServicio>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TagsServicios);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TagsServicios);
 
                         if (response == null)
                             tagsServicios = null;
@@ -1696,6 +1726,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TextoExtra>> call, Response<List<TextoExtra>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosExtras);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosExtras);
 
                         if (response == null)
                             textosExtras = null;
@@ -1739,6 +1770,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosLocalidades);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosLocalidades);
+
                         if (response == null)
                             textosLocalidades = null;
                         else
@@ -1780,6 +1813,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TipoServicio>> call, Response<List<TipoServicio>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TiposServicios);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TiposServicios);
 
                         if (response == null)
                             tiposServicios = null;
@@ -1823,6 +1857,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosPromociones);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosPromociones);
+
                         if (response == null)
                             textosPromociones = null;
                         else
@@ -1864,6 +1900,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TextoRuta>> call, Response<List<TextoRuta>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosRutas);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosRutas);
 
                         if (response == null)
                             textosRutas = null;
@@ -1908,6 +1946,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosServicios);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosServicios);
+
                         if (response == null)
                             textosServicios = null;
                         else
@@ -1949,6 +1989,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TextoTipoHabitacion>> call, Response<List<TextoTipoHabitacion>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosTiposHabitaciones);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosTiposHabitaciones);
 
                         if (response == null)
                             textosTiposHabitaciones = null;
@@ -1991,6 +2032,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TextoTipoServicio>> call, Response<List<TextoTipoServicio>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosTiposServicios);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosTiposServicios);
 
                         if (response == null)
                             textosTiposServicios = null;
@@ -2033,6 +2075,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TextoTrack>> call, Response<List<TextoTrack>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TextosTracks);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TextosTracks);
 
                         if (response == null)
                             textosTracks = null;
@@ -2075,6 +2118,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TipoHabitacion>> call, Response<List<TipoHabitacion>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TiposHabitaciones);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TiposHabitaciones);
 
                         if (response == null)
                             tiposHabitaciones = null;
@@ -2119,6 +2163,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TiposHabitacionesServicios);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TiposHabitacionesServicios);
+
                         if (response == null)
                             tiposHabitacionesServicios = null;
                         else
@@ -2161,6 +2207,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Tracks);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Tracks);
+
                         if (response == null)
                             tracks = null;
                         else
@@ -2202,6 +2250,7 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<TrackRuta>> call, Response<List<TrackRuta>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.TracksRutas);
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.TracksRutas);
 
                         if (response == null)
                             tracksRutas = null;
@@ -2248,6 +2297,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.Valoraciones);
 
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.Valoraciones);
+
                         if (response == null)
                             valoraciones = null;
                         else
@@ -2291,6 +2342,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<ValoracionGlobal>> call, Response<List<ValoracionGlobal>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.ValoracionesGlobales);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.ValoracionesGlobales);
 
                         if (response == null)
                             valoracionesGlobales = null;
@@ -2336,6 +2389,8 @@ public class ActualizarDatosThread extends Thread implements Runnable {
                     public void onResponse(Call<List<ValoracionUsuario>> call, Response<List<ValoracionUsuario>> response) {
                         control.Proceso_ConsultaWS_OK();
                         consultasWSOK.add(ControlActualizarDatos.ConsultasWS.ValoracionesUsuarios);
+
+                        RevisarRespuesta(response, ControlActualizarDatos.ConsultasWS.ValoracionesUsuarios);
 
                         if (response == null)
                             valoracionesUsuarios = null;
@@ -2501,9 +2556,9 @@ public class ActualizarDatosThread extends Thread implements Runnable {
             Ruta ruta = DatosComunes.db.seleccionarRuta(idRuta);
             Idioma idioma = DatosComunes.db.seleccionarIdioma(idIdioma);
 
-            // A route with no guide name, or a language not found in the database, is skipped
-            // without the guide step being reported as done.
-            if (idioma != null && ruta != null && ruta.getRuta_guia_html() != null && !ruta.getRuta_guia_html().equals("")) {
+            // A route with no guide name, a language not found in the database, or no storage, is
+            // skipped without the guide step being reported as done.
+            if (idioma != null && ruta != null && ruta.getRuta_guia_html() != null && !ruta.getRuta_guia_html().equals("") && DatosComunes.oGestionSD.getRutaHTML(ruta, idioma) != null) {
                 // The zip sits next to the target folder: for a folder X the download goes to
                 // X.zip and is unpacked into X/.
                 String rutaZip = DatosComunes.oGestionSD.getRutaHTML(ruta, idioma) + ".zip";

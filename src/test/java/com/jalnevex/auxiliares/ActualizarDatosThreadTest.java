@@ -92,6 +92,12 @@ public class ActualizarDatosThreadTest {
         }
         // a later start's sync: every query fails, and the sync still ends
         correr(ActualizarDatosThread.TipoProceso.DatosIniciales);
+
+        // every query answered with an error status: it ends as well, keeping the last sync date
+        long fecha = Parametros.getFechaUltSyncDatos(app);
+        System.setProperty("buencamino.servidor", servidor.getUrl() + "nohay/");
+        correr(ActualizarDatosThread.TipoProceso.DatosIniciales);
+        assertEquals(fecha, Parametros.getFechaUltSyncDatos(app));
     }
 
     @Test
