@@ -164,6 +164,24 @@ public class Async_CargarLocalidad extends AsyncTask<String, Float, Void> {
                 gestor.sendMessage(mensaje);
             }
         } catch (Exception e) {
+            MetodosComunes.guardarExcepcion(e, "Async_CargarLocalidad - onPostExecute");
+            Parametros.setCargando(context, false);
+            try {
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
+            } catch (Exception ex) {
+                MetodosComunes.guardarExcepcion(ex, "Async_CargarLocalidad - onPostExecute - dismiss");
+            }
+            if (gestor != null) {
+                Bundle datos = new Bundle();
+                Message mensaje = new Message();
+                datos.putBoolean("completado", false);
+                datos.putString("origen", origen);
+                datos.putInt("idAux", idAux);
+                mensaje.setData(datos);
+                gestor.sendMessage(mensaje);
+            }
         }
     }
 }
