@@ -109,7 +109,7 @@ public class AvisosHelper {
 				notIntent.putExtra("id_localidad", servicio.getId_localidad());
 				notIntent.putExtra("id_servicio", idServicio);
 	
-				PendingIntent contIntent = PendingIntent.getActivity(this.context, 0,notIntent,PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent contIntent = PendingIntent.getActivity(this.context, idNotificacionAux,notIntent,PendingIntent.FLAG_ONE_SHOT);
 				
 				mostrarNotificacion(idNotificacionAux, context.getString(R.string.TituloAvisoImportante), servicio.getNombre(), contIntent);
 			}
@@ -123,7 +123,7 @@ public class AvisosHelper {
 	{
 	
 		try{
-			int idNotificacionAux = 1009;
+			int idNotificacionAux = 1000;
 			if(idNotificacion==0 || idNotificacion!=idNotificacionAux)
 			{					
 					
