@@ -180,11 +180,9 @@ public class Busqueda {
 		public void onClick(View v) 
 	    {
 			InputMethodManager imm = (InputMethodManager) contexto.getSystemService(Context.INPUT_METHOD_SERVICE);
-		    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+		    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			Intent serv = new Intent().setClass(contexto, ServicioDetalle.class);
 			serv.putExtra("idServicio", v.getId());
-			// NEW_TASK because contexto may not be an Activity.
-			serv.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			rootView.startActivityForResult(serv, RETURN_LOCALIDAD_CARGADA);
 			OcultarInformacion();
 			// From the route index screen, the host closes and returns RETURN_LOCALIDAD_CARGADA so
