@@ -255,7 +255,7 @@ public class ControlActualizarDatos
 		if (progresoDetalleTotal_DescargaGuiaHTML == -1f || numPasosTotal_DescargaGuiaHTML == -1) {
 			progresoGeneralAcumulado_DescargaGuiaHTML =  progresoGeneralTotal_DescargaGuiaHTML;
 		} else {
-			progresoGeneralAcumulado_DescargaGuiaHTML = progresoGeneralTotal_DescargaGuiaHTML / numPasosTotal_DescargaGuiaHTML;
+			progresoGeneralAcumulado_DescargaGuiaHTML = progresoGeneralPaso_DescargaGuiaHTML * numPasosCompletados_DescargaGuiaHTML;
 		}
 	}
 	
