@@ -117,6 +117,7 @@ public class DescargaArchivos extends Thread {
 		InputStream entrada = null;
 		OutputStream salida = null;
 		HttpURLConnection conexion = null;
+		boolean completo = false;
 
 		try {
 			sUrl = sUrl.trim();//Eliminar espacios antes y después
@@ -126,8 +127,9 @@ public class DescargaArchivos extends Thread {
 			conexion = (HttpURLConnection) url.openConnection();
 			//Timeout de conexion de 7 segundos
 			conexion.setConnectTimeout(7000);
+			conexion.setReadTimeout(7000);
 
-			// Only the connect phase is bounded; reads have no timeout set here.
+			// Both the connect phase and each read are bounded by a timeout.
 			conexion.connect();
 			// Asegurarse de que la respuesta es correcta
 			if (conexion.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -178,13 +180,14 @@ public class DescargaArchivos extends Thread {
 				// Escribir datos al fichero de salida
 				salida.write(datos, 0, leidos);
 			}
+			completo = true;
 		} catch (Exception e) {
 			//Devolver información del error en el handler del padre
 			TratarError(999, e.toString());
 			return;
 		} finally {
-			// Runs on every exit, including errors and cancellation, so a progress-100 message
-			// with codError 0 follows unless closing throws.
+			// Runs on every exit, including errors and cancellation; a progress-100 message
+			// with codError 0 follows only a complete download, unless closing throws.
 			try {
 				try {
 					if (salida != null){
@@ -195,7 +198,9 @@ public class DescargaArchivos extends Thread {
 					}
 					
 					//Devolver información del progreso en el handler del padre
-					DevolverProgreso(100);
+					if (completo) {
+						DevolverProgreso(100);
+					}
 				} catch (IOException ignored) {
 				}
 
