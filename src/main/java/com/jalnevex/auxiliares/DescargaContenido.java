@@ -15,10 +15,13 @@ import com.jalnevex.estructura.Localidad;
 import com.jalnevex.estructura.Servicio;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -44,6 +47,11 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
      * Index of the last finished step. A step's progress starts at pasoActual*25.
      */
     private int pasoActual=0;
+    /**
+     * Set after a failed download: deleting what was downloaded then reports no progress, so the
+     * caller never takes the deletion's 100 for a finished download.
+     */
+    private boolean descargaFallida = false;
 
 // <editor-fold defaultstate="collapsed" desc="Codigos de error">
     public final int ERR_NO_ESPACIO=5;
@@ -112,17 +120,20 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
         // that the caller recognises. Any other exception is logged and returns false.
         int count;
         boolean resultado;
+        InputStream input = null;
+        OutputStream output = null;
+        URLConnection conection = null;
 
         try {
             URL url = new URL(urlArchivo);
-            URLConnection conection = url.openConnection();
+            conection = url.openConnection();
             conection.connect();
 
             // -1 when the server gives no length, and then no progress is published for this file.
             int lenghtOfFile = conection.getContentLength();
             // Data is read through url.openStream(), not through "conection".
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output = new FileOutputStream(destino);
+            input = new BufferedInputStream(url.openStream(), 8192);
+            output = new FileOutputStream(destino);
             byte data[] = new byte[1024];
 
             long total = 0;
@@ -142,30 +153,45 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
 
         } catch (Exception ex) {
             // Control de excepciones de la conexion
-            if (ex.getMessage().startsWith("failed to connect to"))
+            String mensajeError = String.valueOf(ex.getMessage());
+            if (mensajeError.startsWith("failed to connect to"))
                 throw new IllegalArgumentException("NO_INTERNET");
-            else if (ex.getMessage().equals("recvfrom failed: ECONNRESET (Connection reset by peer)"))
+            else if (mensajeError.equals("recvfrom failed: ECONNRESET (Connection reset by peer)"))
                 throw new IllegalArgumentException("NO_INTERNET");
-            else if (ex.getMessage().equals("recvfrom failed: ETIMEDOUT (Connection timed out)"))
+            else if (mensajeError.equals("recvfrom failed: ETIMEDOUT (Connection timed out)"))
                 throw new IllegalArgumentException("NO_INTERNET");
-            else if (ex.getMessage().equals("recvfrom failed:"))
+            else if (mensajeError.equals("recvfrom failed:"))
                 throw new IllegalArgumentException("NO_INTERNET");
 
             // Control de errores inesperados en el protocolo http
-            if (ex.getMessage().equals("unexpected end of stream"))
+            if (mensajeError.equals("unexpected end of stream"))
                 throw new IllegalArgumentException("ERR_PROTOCOLO");
 
             // Control de excepciones de espacio libre insuficiente
-            if (ex.getMessage().equals("write failed: ENOSPC (No space left on device)"))
+            if (mensajeError.equals("write failed: ENOSPC (No space left on device)"))
                 throw new IllegalArgumentException("NO_ESPACIO");
 
             // Any exception that matches none of the messages above ends here and makes the method
             // return false.
             MetodosComunes.guardarExcepcion(ex, TAG, "descargarDatos2");
             resultado=false;
+        } finally {
+            cerrar(output);
+            cerrar(input);
+            if (conection instanceof HttpURLConnection)
+                ((HttpURLConnection) conection).disconnect();
         }
 
         return resultado;
+    }
+
+    private void cerrar(Closeable recurso) {
+        if (recurso == null)
+            return;
+        try {
+            recurso.close();
+        } catch (IOException ignorada) {
+        }
     }
 
 
@@ -176,10 +202,10 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
     {
         Bundle datos = new Bundle();
         // A new Message on every call, because a sent Message belongs to the queue. With no
-        // handler, nothing is sent.
+        // handler, or after a failed download, nothing is sent.
         Message mensaje = new Message();
 
-        if (gestor !=null) {
+        if (gestor !=null && !descargaFallida) {
             // Error == 0 sin errores de devolucion, progreso > 0, progreso porcentaje
             datos.putInt("codError",0);
             datos.putString("desError","");
@@ -337,7 +363,7 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
     // -------------------------------------------------------------------------------
     private void descargarDatos() {
         boolean descarga;
-        // descarga0 records whether map 0 was missing before the deletions below.
+        // descarga0 records whether map 0 is missing once the deletions below are done.
         boolean descarga0 = false;
 
         try {
@@ -352,6 +378,7 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
             File basemap0 = new File(DatosComunes.oGestionSD.getRutaOSM() + "0.zip");
             if (basemap0.exists())
                 basemap0.delete();
+            descarga0 = !basemap0.exists();
 
             // basemapRuta uses the same path, so once this delete succeeds, "descarga" is true.
             File basemap = new File(DatosComunes.oGestionSD.getRutaOSM() + String.valueOf(DatosComunes.ID_RUTA) + ".zip");
@@ -373,9 +400,11 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
                 if (pathbase.exists() && pathbase.isDirectory()) {
                     // Descara del mapa base si no existe
                     if (!descargarDatos(ApiClient.url("https://www.descargas.example/documentos/mapas_rutas/0.zip"), basemap0.toString(), 0, 25)) {
-                        // A failed download removes everything and stops. No error message is sent
-                        // for it, only the progress messages of the deletion.
+                        // A failed download removes everything, then sends an error message and
+                        // stops.
+                        descargaFallida = true;
                         borrarDatos();
+                        DevolverError(1, context.getResources().getString(R.string.errCompra_ErrorDesconocido));
                         return;
                     }
 
@@ -384,12 +413,15 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
                 } else
                     pasoActual++;
 
-            }
+            } else
+                pasoActual++;
             // Descarga del mapa de la ruta
             if ((descarga) && (DatosComunes.ruta != null)) {
                 // The route map fills the 25..50 range.
                 if (!descargarDatos(ApiClient.url("https://www.descargas.example/documentos/mapas_rutas/" + DatosComunes.ruta.getUrl_mapas()), basemapRuta.toString(),25, 25)) {
+                    descargaFallida = true;
                     borrarDatos();
+                    DevolverError(1, context.getResources().getString(R.string.errCompra_ErrorDesconocido));
                     return;
                 }
 
