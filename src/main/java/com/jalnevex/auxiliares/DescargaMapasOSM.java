@@ -184,6 +184,7 @@ public class DescargaMapasOSM {
 				Log.w("BONUSPACK",
 						"Problem downloading MapTile: " + pTile + " HTTP response: "
 								+ responseStatus);
+				client.getConnectionManager().shutdown();
 				return false;
 			}
 			final HttpEntity entity = response.getEntity();
@@ -418,8 +419,8 @@ public class DescargaMapasOSM {
 							}
 						}
                     }
-                    DevolverProgreso(-1, -1, -1, -1, -1, -1, -1, 100);
 				}
+				DevolverProgreso(-1, -1, -1, -1, -1, -1, -1, 100);
 			} catch (Exception e) {
 				MetodosComunes.tratarExcepcion(e, TAG, "downloadArea");
 			} finally{
