@@ -109,7 +109,9 @@ public class DescargaRutaDialog extends DialogFragment {
 			MetodosComunes.tratarExcepcion(e, TAG);
 		}
 		
-	    // Null if building the dialog threw an exception.
+	    // A plain dialog if building this one threw an exception.
+	    if (dialogo == null)
+	    	return super.onCreateDialog(savedInstanceState);
 	    return dialogo;
 	}	
 

@@ -108,6 +108,8 @@ public class FiltroMapaDialog extends DialogFragment {
 			MetodosComunes.tratarExcepcion(e, TAG);
 		}
 		
+	    if (dialogo == null)
+	    	return super.onCreateDialog(savedInstanceState);
 	    return dialogo;
 	}
 	

@@ -73,7 +73,7 @@ public class ForecastDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // If building the dialog throws, tratarExcepcion is called and this method returns null.
+        // If building the dialog throws, tratarExcepcion is called and a plain dialog is returned.
         AlertDialog myQuittingDialogBox=null;
         try{
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
@@ -94,6 +94,9 @@ public class ForecastDialog extends DialogFragment {
             myQuittingDialogBox.setCanceledOnTouchOutside(true);
         }catch(Exception e){
             MetodosComunes.tratarExcepcion(e, TAG);
+        }
+        if (myQuittingDialogBox == null) {
+            return super.onCreateDialog(savedInstanceState);
         }
         return myQuittingDialogBox;
     }

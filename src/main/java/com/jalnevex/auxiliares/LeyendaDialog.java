@@ -106,6 +106,8 @@ public class LeyendaDialog extends DialogFragment {
 			MetodosComunes.tratarExcepcion(exc, TAG);
 			dialog = null;
 		}
+		if (dialog == null)
+			return super.onCreateDialog(savedInstanceState);
 		return dialog;
 	}
 

@@ -37,7 +37,7 @@ public class LeyendaPrincipalDialog extends DialogFragment {
 
 	/**
 	 * Each CargarPantalla_ step has its own try/catch, so one failing section leaves the others
-	 * filled in. If anything outside them throws, this returns null instead of a dialog.
+	 * filled in. If anything outside them throws, this returns a plain dialog instead.
 	 */
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		try {
@@ -66,7 +66,7 @@ public class LeyendaPrincipalDialog extends DialogFragment {
 
         } catch (Exception e) {
 			MetodosComunes.tratarExcepcion(e, TAG);
-			return null;
+			return super.onCreateDialog(savedInstanceState);
 		}
 	}
 	

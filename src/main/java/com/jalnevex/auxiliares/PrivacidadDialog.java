@@ -63,7 +63,7 @@ public class PrivacidadDialog extends DialogFragment {
 	        
         } catch (Exception e) {
 			MetodosComunes.tratarExcepcion(e, TAG );
-			return null;
+			return super.onCreateDialog(savedInstanceState);
 		}
 	}
 

@@ -109,11 +109,13 @@ public class SeleccionIdiomaDialog extends DialogFragment {
             dialogo.setCanceledOnTouchOutside(false);
 
         } catch (Exception ex){
-            // On failure null is returned in place of a dialog.
+            // On failure a plain dialog is returned in place of this one.
             MetodosComunes.tratarExcepcion(ex, TAG, "onCreateDialog");
             dialogo = null;
         }
 
+        if (dialogo == null)
+            return super.onCreateDialog(savedInstanceState);
         return dialogo;
     }
 

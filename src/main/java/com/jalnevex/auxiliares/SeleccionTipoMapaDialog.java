@@ -77,6 +77,8 @@ public class SeleccionTipoMapaDialog extends DialogFragment {
         } catch (Exception e) {
             MetodosComunes.tratarExcepcion(e,TAG );
         }
+        if (alertDialog == null)
+            return super.onCreateDialog(savedInstanceState);
         return alertDialog;
     }
 

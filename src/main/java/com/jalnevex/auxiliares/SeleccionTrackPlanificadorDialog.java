@@ -62,6 +62,8 @@ public class SeleccionTrackPlanificadorDialog extends DialogFragment {
         } catch (Exception e) {
             MetodosComunes.tratarExcepcion(e, TAG);
         }
+        if (alertDialog == null)
+            return super.onCreateDialog(savedInstanceState);
         return alertDialog;
     }
 
