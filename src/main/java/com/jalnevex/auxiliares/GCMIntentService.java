@@ -93,10 +93,11 @@ public class GCMIntentService extends IntentService {
                     }
                 }
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            GCMBroadcastReceiver.completeWakefulIntent(intent);
         } catch (Exception ex) {
             MetodosComunes.tratarExcepcion(ex, TAG, "onHandleIntent");
+        } finally {
+            // Release the wake lock provided by the WakefulBroadcastReceiver.
+            GCMBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
