@@ -75,6 +75,7 @@ public class GestionAlmacenamiento {
     public String getRutaHTML(Ruta ruta, Idioma idioma) {
 
         String res = GestionAlmacenamiento.this.getRuta("g");
+        if (res == null) return null;
         File carpeta = new File(res);
         if (!carpeta.isDirectory()) {
             carpeta.mkdir();
@@ -97,13 +98,13 @@ public class GestionAlmacenamiento {
 
     public String getRuta(Ruta ruta) {
         String res = GestionAlmacenamiento.this.getRuta("r"); // ruta
-        res += res == "" ? "" : String.valueOf(ruta.getId_ruta());
+        if (res != null) res += String.valueOf(ruta.getId_ruta());
         return res;
     }
 
     public String getRuta(Promocion promocion) {
         String res = GestionAlmacenamiento.this.getRuta("p"); // promociones
-        res += res == "" ? "" : String.valueOf(promocion.getId_promocion());
+        if (res != null) res += String.valueOf(promocion.getId_promocion());
         return res;
     }
 
@@ -120,7 +121,7 @@ public class GestionAlmacenamiento {
      */
     public String getRuta(int idServicio, int pos) {
         String res = GestionAlmacenamiento.this.getRuta("s"); // servicio
-        res += res == "" ? "" : String.valueOf(idServicio) + "_" + String.valueOf(pos);
+        if (res != null) res += String.valueOf(idServicio) + "_" + String.valueOf(pos);
         return res;
     }
 
@@ -129,7 +130,7 @@ public class GestionAlmacenamiento {
      */
     public String getRutaTmp() {
         String res = GestionAlmacenamiento.this.getRuta("tmp"); // tmp
-        res += res == "" ? "" : UUID.randomUUID().toString();
+        if (res != null) res += UUID.randomUUID().toString();
         return res;
     }
 
@@ -166,6 +167,7 @@ public class GestionAlmacenamiento {
     }
 
     boolean existeFichero(String ruta) {
+        if (ruta == null) return false;
         File fichero = new File(ruta);
         return fichero.exists();
     }
@@ -290,6 +292,7 @@ public class GestionAlmacenamiento {
         {
             istr = assets.open(ruta);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } 
         catch (IOException e) 
         {

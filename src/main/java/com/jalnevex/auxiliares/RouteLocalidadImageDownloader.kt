@@ -56,7 +56,7 @@ class RouteLocalidadImageDownloader( val idRuta: Int, val context: Context)  {
         // Collection starts at track 1 of the route.
         CargarLocalidades(idRuta, 1, false)
         for (localidad in localidades) {
-            val path: String = DatosComunes.oGestionSD.getRuta(localidad)
+            val path: String = DatosComunes.oGestionSD.getRuta(localidad) ?: continue
             Log.d(TAG, "descargarImagenes: ${localidad.nombre}" + "path ${path}")
             // One request per collected locality, saved at the path from oGestionSD.
             descarga.descargaArchivo(
@@ -67,7 +67,7 @@ class RouteLocalidadImageDownloader( val idRuta: Int, val context: Context)  {
     }
     private fun descargarImagenesRuta(){
         val ruta: Ruta = DatosComunes.db.seleccionarRuta(2) as Ruta
-        val path: String = DatosComunes.oGestionSD.getRuta(ruta)
+        val path: String = DatosComunes.oGestionSD.getRuta(ruta) ?: return
         val url = ApiClient.url("https://www.guides.example/documentos/fotos_rutas/${ruta.img1}")
 
         Log.d(TAG, "descargarImagenesRuta: ${idRuta}path=${path}, url=${url}" )
