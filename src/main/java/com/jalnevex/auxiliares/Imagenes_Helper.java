@@ -191,7 +191,7 @@ public class Imagenes_Helper {
                         break;
                 }
                 if (ruta_imagen != null && ruta_imagen.length() != 0) {
-                    if (servicio.getUrlImagen1() != null && ruta_imagen.trim().length() != 0) {
+                    if (ruta_imagen != null && ruta_imagen.trim().length() != 0) {
                         // Built through formatearURL just as in CargarImagenServicio, so the cache
                         // key matches the loaded image.
                         String url = MetodosComunes.formatearURL(ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_servicios/" + ruta_imagen));
