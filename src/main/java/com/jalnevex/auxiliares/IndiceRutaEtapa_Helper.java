@@ -122,7 +122,7 @@ public class IndiceRutaEtapa_Helper {
 
             boolean enLocDesde = false;
             boolean enLocHasta = false;
-            for (IndiceRuta elemento : this.indice) {
+            for (IndiceRuta elemento : indice) {
                 if (!enLocDesde) {
                     if (elemento.getId_localidad() == id_localidadDesde) {
                         enLocDesde = true;
@@ -155,7 +155,7 @@ public class IndiceRutaEtapa_Helper {
                 }
             }
         } else {
-            indiceRutaEtapaFiltrado = new ArrayList(this.indice);
+            indiceRutaEtapaFiltrado = new ArrayList(indice);
         }
         return indiceRutaEtapaFiltrado;
     }
