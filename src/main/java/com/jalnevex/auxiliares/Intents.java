@@ -28,7 +28,7 @@ public class Intents {
 
     /**
      * Offers only activities whose package or activity name contains "gmail", compared in lower
-     * case, each preset with the subject and text.
+     * case, each preset with the recipient, subject and text.
      */
     public void EnviarCorreo(String emailTo, String asunto, String mensaje) {
         try {
@@ -44,6 +44,7 @@ public class Intents {
                     if (info.activityInfo.packageName.toLowerCase().contains(nameApp) ||
                             info.activityInfo.name.toLowerCase().contains(nameApp)) {
 
+                        targetedShare.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailTo});
                         targetedShare.putExtra(android.content.Intent.EXTRA_SUBJECT, asunto);
                         targetedShare.putExtra(android.content.Intent.EXTRA_TEXT, mensaje);
                         targetedShare.setPackage(info.activityInfo.packageName);
