@@ -180,8 +180,7 @@ public class LeyendaDialog extends DialogFragment {
 			// A null list from listarTagsServicio throws inside the try, so the handler logs it
 			// and the rest is skipped, including the txtIcoTag0 typeface.
 			int idTxtIco = 0, idTxtTexto = 0;
-			// Only id_tag values 1 to 18 have a row in the layout. Any other value matches no case
-			// and leaves idTxtIco and idTxtTexto as they were.
+			// Only id_tag values 1 to 18 have a row in the layout. Any other value is skipped.
 			for (int i = 0; i < tags.size(); i++) // Recojo los tags
 			{
 				switch(tags.get(i).getId_tag()) // Etiquetas de iconos y textos para cada una de las leyendas
@@ -204,6 +203,7 @@ public class LeyendaDialog extends DialogFragment {
 					case 16: idTxtIco = R.id.txtIcoTag16; idTxtTexto = R.id.txtTag16; break;
 					case 17: idTxtIco = R.id.txtIcoTag17; idTxtTexto = R.id.txtTag17; break;
 					case 18: idTxtIco = R.id.txtIcoTag18; idTxtTexto = R.id.txtTag18; break;
+					default: continue;
 				}
 				TextView txtIco = (TextView)rootView.findViewById(idTxtIco); // Icono
 				// These views are null-checked, so a layout without some tag row skips that row
@@ -242,7 +242,7 @@ public class LeyendaDialog extends DialogFragment {
 			// Cargo los extras en las etiquetas correspondientes en la lista
 			extras = DatosComunes.db.listarExtras();
 			int idTxtIco = 0, idTxtTexto = 0;
-			// Only id_extra values 1 to 9 have a row; other values match no case.
+			// Only id_extra values 1 to 9 have a row; other values are skipped.
 			for (int i = 0; i < extras.size(); i++) // Recojo los extras
 			{
 				switch(extras.get(i).getId_extra()) // Etiquetas de iconos y textos para cada una de las leyendas
@@ -256,6 +256,7 @@ public class LeyendaDialog extends DialogFragment {
 					case 7: idTxtIco = R.id.txtIcoExtra7; idTxtTexto = R.id.txtExtra7; break;
 					case 8: idTxtIco = R.id.txtIcoExtra8; idTxtTexto = R.id.txtExtra8; break;
 					case 9: idTxtIco = R.id.txtIcoExtra9; idTxtTexto = R.id.txtExtra9; break;
+					default: continue;
 				}
 				// Unlike the tags loop, these lookups have no null check, so a missing view throws
 				// and leaves the remaining extras and txtIcoTag0 unset.

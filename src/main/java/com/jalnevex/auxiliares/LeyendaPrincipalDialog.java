@@ -106,8 +106,7 @@ public class LeyendaPrincipalDialog extends DialogFragment {
 
             // Lee la lista de tags
             tags = DatosComunes.db.listarTagsServicio();
-            // Tag ids 1 to 19 map to fixed icon and label slots. For any other id, both ids keep
-            // the value from the previous pass, or 0 on the first pass.
+            // Tag ids 1 to 19 map to fixed icon and label slots. Any other id is skipped.
             int txtIco = 0, txt = 0;
             for (int i=0; i < tags.size(); i++) {
                 switch(tags.get(i).getId_tag()) {
@@ -130,6 +129,7 @@ public class LeyendaPrincipalDialog extends DialogFragment {
 					case 17: txtIco = R.id.txtIcoTag17; txt = R.id.txtTag17; break;
 					case 18: txtIco = R.id.txtIcoTag18; txt = R.id.txtTag18; break;
 					case 19: txtIco = R.id.txtIcoTag19; txt = R.id.txtTag19; break;
+					default: continue;
                 }
             	// Views not found come back null and are skipped, so a slot missing from the
             	// layout does not stop the loop.
@@ -169,6 +169,7 @@ public class LeyendaPrincipalDialog extends DialogFragment {
 					case 7: txtIco = R.id.txtIcoExtra7; txt = R.id.txtExtra7; break;
 					case 8: txtIco = R.id.txtIcoExtra8; txt = R.id.txtExtra8; break;
 					case 9: txtIco = R.id.txtIcoExtra9; txt = R.id.txtExtra9; break;
+					default: continue;
 				}
 				((TextView)rootView.findViewById(txtIco)).setTypeface(DatosComunes.fontIconos);
 				((TextView)rootView.findViewById(txt)).setText(extras.get(i).getNombre());
