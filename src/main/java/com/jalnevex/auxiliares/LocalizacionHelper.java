@@ -254,25 +254,27 @@ public class LocalizacionHelper {
 	 */
 	public void iniciar(){
 		// Any exception here, such as a SecurityException when location permission is missing, is
-		// swallowed without logging.
+		// swallowed without logging, and the flag is cleared so that the next call tries again.
 		try{
 			if (contexto != null){
 				if (!localizacionActiva){
-					// The flag is set first, so later calls do nothing until remove() clears it,
-					// even when no last known fix was found and no listener was registered.
+					// The flag is set first, so later calls do nothing until remove() or an
+					// exception in this method clears it.
 					localizacionActiva = true;
 					locManager = (LocationManager) contexto.getSystemService(Context.LOCATION_SERVICE);
 		            Location loc = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		            String proveedor = LocationManager.GPS_PROVIDER;
 		            // GPS is tried first and network second, and updates are then requested from
-		            // whichever provider gave the last fix.
+		            // whichever provider gave the last fix, or from GPS when neither has one.
 		            if (loc == null) {
 		            	loc = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-		            	proveedor = LocationManager.NETWORK_PROVIDER;
+		            	if (loc != null)
+		            		proveedor = LocationManager.NETWORK_PROVIDER;
 		            }
 		        	if (loc != null) {
 		        		mostrarPosicion(loc);
 		        		mostrarAvisos();
+		        	}
 		        		// Nos registramos para recibir actualizaciones de la posición
 		        		locListener = new LocationListener() {
 		                	public void onLocationChanged(Location location) {
@@ -301,10 +303,10 @@ public class LocalizacionHelper {
 		            	// Actualizaciones en la posición
 		            	locManager.requestLocationUpdates(proveedor, REFRESCO_TIEMPO,
 		            			REFRESCO_DISTANCIA, locListener);
-		        	}
 				}
 			}
 		}catch (Exception ex){
+			localizacionActiva = false;
 		}
 	}    
 	
