@@ -14,12 +14,13 @@ public class MapaLocalidad {
 	private int idLocalidad;
 	
 	/**
-	 * Only stores references. The tile source, zoom and center are applied in MostrarMapa.
+	 * Stores references and applies the tile source, zoom and center through MostrarMapa.
 	 */
 	public MapaLocalidad(Context contexto, MapView map, int idLocalidad){
 		this.map = map;
 		this.contexto = contexto;
 		this.idLocalidad = idLocalidad;
+		MostrarMapa();
 	}
 	
 	/**
