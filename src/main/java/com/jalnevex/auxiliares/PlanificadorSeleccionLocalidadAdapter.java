@@ -28,10 +28,10 @@ public class PlanificadorSeleccionLocalidadAdapter extends BaseAdapter   {
     private IndiceRutaEtapa_Helper indiceRuta;
     Context context;
     /**
-     * Static, so every instance shares one inflater. Whichever constructor or MostrarTags call ran
-     * last decides which context it comes from.
+     * Each instance holds its own inflater, taken from its own context by the constructor or
+     * MostrarTags.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     //region Valores filtrados
     private int idLocalidadOrigen;
@@ -144,6 +144,7 @@ public class PlanificadorSeleccionLocalidadAdapter extends BaseAdapter   {
         this.idLocalidadOrigen = idLocalidadOrigen;
         this.idLocalidadDestino = idLocalidadDestino;
         inflater = (LayoutInflater) contexto.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        unidadMetros = Parametros.getUnidadKM(contexto);
 
         // Only destination mode loads a list here, starting from the chosen origin. In origin mode
         // the list stays null and getCount reports 0.
@@ -285,7 +286,7 @@ public class PlanificadorSeleccionLocalidadAdapter extends BaseAdapter   {
      */
     private void MostrarTags(View rootView, int idLocalidad) {
         try {
-            // This reassigns the shared static inflater.
+            // This reassigns this instance's inflater.
             inflater = LayoutInflater.from(context);
 
             LinearLayout lLayoutTag = (LinearLayout)rootView.findViewById(R.id.sevicios_item_tags);
