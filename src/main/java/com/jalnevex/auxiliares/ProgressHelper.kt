@@ -8,6 +8,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Holds at most one dialog at a time for the whole process.
@@ -59,12 +62,21 @@ object ProgressHelper {
             // Create and show the dialog
             val builder = AlertDialog.Builder(context!!).apply {
                 // A user cancel closes the window but leaves the field set, so showDialog stays a
-                // no-op until dismissDialog runs.
+                // no-op until dismissDialog runs or the dialog's activity is destroyed.
                 setCancelable(true)
                 setView(layout)
             }
 
             dialog = builder.create()
+            val created = dialog
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.lifecycle.removeObserver(this)
+                        if (dialog === created) dismissDialog()
+                    }
+                }
+            })
             dialog?.show()
 
             // Make the dialog size smaller
