@@ -99,14 +99,14 @@ public class TiempoHelper extends Thread {
 
         if(icono.substring(2).equals("d")){
             switch (Integer.valueOf(icono.substring(0, 2))){
-                case 1:case 13: resultado = iconoSol; break;
+                case 1: resultado = iconoSol; break;
                 case 2: resultado = iconoNubeSol; break;
                 case 3: resultado = iconoNube; break;
                 case 4: resultado = iconoNube; break;
                 case 9: resultado = iconoLluvia; break;
                 case 10: resultado = iconoLluvia; break;
                 case 11: resultado = iconoTormenta; break;
-                case 50:  resultado = iconoNieve; break;
+                case 13:case 50:  resultado = iconoNieve; break;
             }
         }else if(icono.substring(2).equals("n")){
             resultado = iconoNoche;
