@@ -25,6 +25,11 @@ public class ZipHelper {
             while (entradas.hasMoreElements()) {
                 ZipEntry entrada = entradas.nextElement();
                 File destino = new File(destDir, entrada.getName());
+                String raiz = new File(destDir).getCanonicalPath();
+                String ruta = destino.getCanonicalPath();
+                if (!ruta.equals(raiz) && !ruta.startsWith(raiz + File.separator)) {
+                    throw new IOException("Entry outside destination folder: " + entrada.getName());
+                }
                 if (entrada.isDirectory()) {
                     destino.mkdirs();
                     continue;
