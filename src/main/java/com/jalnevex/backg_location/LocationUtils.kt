@@ -33,13 +33,13 @@ fun checkDeviceLocationSettings(cnt:Context, locationRequest: LocationRequest,ca
     }
 }
 /**
- * Tests only whether one of the four corners of anotherLatLngBounds lies inside this.
+ * True when both the latitude ranges and the longitude ranges of the two bounds overlap.
  */
 fun LatLngBounds.intersects(anotherLatLngBounds : LatLngBounds) =
-    (this.contains(LatLng(anotherLatLngBounds.northeast.latitude,anotherLatLngBounds.southwest.longitude)) ||
-            this.contains(LatLng(anotherLatLngBounds.northeast.latitude, anotherLatLngBounds.northeast.longitude)) ||
-            this.contains(LatLng(anotherLatLngBounds.southwest.latitude,anotherLatLngBounds.northeast.longitude)) ||
-            this.contains(LatLng(anotherLatLngBounds.southwest.latitude,anotherLatLngBounds.southwest.longitude)))
+    (this.southwest.latitude <= anotherLatLngBounds.northeast.latitude &&
+            anotherLatLngBounds.southwest.latitude <= this.northeast.latitude) &&
+            (this.contains(LatLng(this.southwest.latitude, anotherLatLngBounds.southwest.longitude)) ||
+            anotherLatLngBounds.contains(LatLng(anotherLatLngBounds.southwest.latitude, this.southwest.longitude)))
 fun createLatLngBounds(notif:Notificacion) : LatLngBounds {
     val center = LatLng(notif.latitud,notif.longitud)
     // Corners sit radio·√2 from the centre at 225° (SW) and 45° (NE). This gives a square of
