@@ -119,6 +119,7 @@ public class MetodosComunes {
             }
 
             Crashlytics.setString("TAG", tag);
+            Crashlytics.setString("METODO", metodo);
             Crashlytics.setUserIdentifier(DatosComunes.ID_TELEFONO);
             Crashlytics.logException(ex);
         } catch (Exception e) {
@@ -142,6 +143,7 @@ public class MetodosComunes {
             }
 
             Crashlytics.setString("TAG", tag);
+            Crashlytics.setString("METODO", metodo);
             Crashlytics.setUserIdentifier(DatosComunes.ID_TELEFONO);
             Crashlytics.logException(ex);
 
@@ -1223,11 +1225,14 @@ public class MetodosComunes {
         File f = new File(ruta);
 
         Bitmap bitmap = null;
+        FileInputStream fis = null;
+        FileInputStream fis2 = null;
 
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            fis = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(fis, null, o);
 
             //find the correct scale value. It should be the power of 2.
             int scale = 1;
@@ -1242,7 +1247,8 @@ public class MetodosComunes {
             //decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            fis2 = new FileInputStream(f);
+            return BitmapFactory.decodeStream(fis2, null, o2);
 
         } catch (Exception ex) {
 
@@ -1250,9 +1256,20 @@ public class MetodosComunes {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
+            cerrarFlujo(fis);
+            cerrarFlujo(fis2);
         }
 
         return b;
+    }
+
+    private static void cerrarFlujo(FileInputStream flujo) {
+        if (flujo != null) {
+            try {
+                flujo.close();
+            } catch (Exception ex) {
+            }
+        }
     }
 
     /**
@@ -1291,7 +1308,7 @@ public class MetodosComunes {
      * @return Pies
      */
     public static double Metros_a_Pie(double mt) {
-        return mt * 3.370079;
+        return mt * 3.28084;
     }
 
     /**
@@ -1385,6 +1402,7 @@ public class MetodosComunes {
 
                     // Se analiza el siguiente cruce
                     calcularCrucesTrack(tracks, cruceASeguir.getId_track_destino(), cruceASeguir.getPaso_destino());
+                    return;
                 }
 
 
