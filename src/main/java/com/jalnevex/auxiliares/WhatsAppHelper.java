@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.jalnevex.buencamino.R;
 
@@ -18,7 +19,7 @@ public class WhatsAppHelper {
 
     /**
      * Returns true once the notice is shown, not when a message is sent. The chat is opened only
-     * after Aceptar, and that result is discarded.
+     * after Aceptar; if it can't be, the noTienesWhatsApp message is shown then.
      */
     public boolean enviarMensaje(final Context context, final String numero) {
         boolean enviado = false;
@@ -41,7 +42,8 @@ public class WhatsAppHelper {
             builder.setNegativeButton(R.string.aceptar,new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();
-                    enviarMensaje_final(context, numero);
+                    if (!enviarMensaje_final(context, numero))
+                        Toast.makeText(context.getApplicationContext(), context.getString(R.string.noTienesWhatsApp), Toast.LENGTH_SHORT).show();
                 }
             });
             builder.show();

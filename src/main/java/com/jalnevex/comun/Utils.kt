@@ -26,8 +26,9 @@ fun showWhatsappDialog(activity: Activity) {
                 Toast.makeText(activity.applicationContext, activity.getString(R.string.noTienesWhatsApp), Toast.LENGTH_SHORT).show()
             }
         } catch (ex: Exception) {
+            Toast.makeText(activity.applicationContext, activity.getString(R.string.noTienesWhatsApp), Toast.LENGTH_SHORT).show()
         }
-        // Runs after success, failure or a swallowed exception, so any tap on the label closes the
+        // Runs after success, failure or an exception, so any tap on the label closes the
         // dialog.
         alert.dismiss()
     }
