@@ -1,7 +1,6 @@
 package com.jalnevex.auxiliares
 
 import android.app.Notification
-import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
 
@@ -240,7 +239,7 @@ class AppPagadaWorker (val appContext: Context, workerParams: WorkerParameters) 
             .setAutoCancel(false)
             .setVisibility(Notification.VISIBILITY_PRIVATE)
             .setContentText(text)
-            .setPriority(NotificationManager.IMPORTANCE_MAX)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setCategory(Notification.CATEGORY_SERVICE)
             .build()

@@ -43,7 +43,7 @@ fun creaNotificacionBackgroundService(context: Context): Notification {
             .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
             .setContentText(context.getString(R.string.backg_service_notif_text))
             .setSmallIcon(R.drawable.ic_launcher_bn)
-            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
             .addAction(R.drawable.ic_notif_stop, context.getString(R.string.backg_service_notif_stop), announceRoutes)
             .build()
@@ -106,7 +106,7 @@ fun showNotificacion(context: Context, notif: Notificacion) {
         .setContentText(notif.texto)
         .setStyle(NotificationCompat.BigTextStyle().bigText(notif.texto))
         .setSmallIcon(R.drawable.ic_launcher_bn)
-        .setPriority(NotificationManager.IMPORTANCE_HIGH)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
         .setCategory(NotificationCompat.CATEGORY_EVENT)
         .setContentIntent(notificationPendingIntent)
 
