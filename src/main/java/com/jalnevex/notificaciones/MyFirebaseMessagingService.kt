@@ -66,6 +66,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleOwner {
     }
 
     override fun onDestroy() {
+        mDispatcher.onServicePreSuperOnDestroy()
         super.onDestroy()
         job.cancel()
     }
