@@ -862,12 +862,13 @@ public class APPActivity extends SlidingFragmentActivity {
     }
 	
 	/**
-	 * When search is hidden, only the backdrop is shown; the search frame appears through the
-	 * expand listener. Collapsing lets the collapse listener hide the frame.
+	 * When search is hidden, the backdrop is shown and the action view expanded; the search frame
+	 * appears through the expand listener. Collapsing lets the collapse listener hide the frame.
 	 */
 	protected void MostrarBuscar() {
 		if (findViewById(R.id.frm_busqueda).getVisibility() == View.GONE) {
             findViewById(R.id.vFondoAlpha).setVisibility(View.VISIBLE);
+            miBusqueda.expandActionView();
         }
         else {
            	miBusqueda.collapseActionView();
