@@ -462,9 +462,9 @@ public class Ajustes extends FragmentActivity implements DescargaRutaDialog.Desc
     public void onDescargaRutaComplete(Boolean descargada, Boolean restaurarApp) {
 
         // ID_IDIOMA_DESCARGA is set in descargarRuta, so a value other than -1 means the download
-        // was for a language change. That language is applied and the screen closes; otherwise the
-        // label and listener are restored.
-        if (DatosComunes.ID_IDIOMA_DESCARGA != -1) {
+        // was for a language change. If it succeeded, that language is applied and the screen
+        // closes; otherwise the label and listener are restored.
+        if (DatosComunes.ID_IDIOMA_DESCARGA != -1 && Boolean.TRUE.equals(descargada)) {
             CambioIdioma(DatosComunes.ID_IDIOMA_DESCARGA);
         }
         else {
