@@ -141,12 +141,15 @@ public class Brujula extends Activity implements SensorEventListener {
 			// Obtenemos el nombre del servicio de localización y el manager
 			locManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 			// The last GPS fix is preferred; the network provider is only tried when GPS has none.
-			// The chosen provider is the one resume subscribes to, and loc may still be null.
+			// Resume subscribes to GPS whenever the device has it, to the network provider only on
+			// a device without GPS, and loc may still be null.
 			Location loc = locManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			proveedor = LocationManager.GPS_PROVIDER;
 			if (loc == null) {
 				loc = locManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-				proveedor = LocationManager.NETWORK_PROVIDER;
+				if (!locManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+					proveedor = LocationManager.NETWORK_PROVIDER;
+				}
 			}
 			ultimaLocalizacion = loc;
 
