@@ -50,6 +50,8 @@ public class EnRuta extends APPActivity  {
 	
 	private int pantalla_anterior_id_aux;
 	private String pantalla_anterior;
+	// The handler this screen attached to the shared update thread, detached again at destroy.
+	private Handler gestorActualizar;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -86,14 +88,15 @@ public class EnRuta extends APPActivity  {
 	private void MostrarMenuPrimeraVez() {
 		try{
 			if(!Parametros.getMenuMostradoPrimeraVez(getApplicationContext())){
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlBaseViewPager);
+				final RelativeLayout layout = (RelativeLayout) findViewById(R.id.rlBaseViewPager);
 				ViewTreeObserver vto = layout.getViewTreeObserver();
 				vto.addOnGlobalLayoutListener (new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
 					public void onGlobalLayout() {
-						// The listener stays registered and fires on every layout pass. The flag
-						// is checked again so the menu stops opening once a page change has set
+						// The listener removes itself on the first layout pass. The flag
+						// is checked again so the menu does not open once a page change has set
 						// it.
+						layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						if(!Parametros.getMenuMostradoPrimeraVez(getApplicationContext())){
 							showMenu();
 						}
@@ -237,6 +240,9 @@ public class EnRuta extends APPActivity  {
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// Only this screen's own handler is detached; a newer EnRuta may have attached its own.
+		if(DatosComunes.objSincronizarThread != null && DatosComunes.objSincronizarThread.getGestor() == gestorActualizar)
+			DatosComunes.objSincronizarThread.setGestor(null);
 
 	}
 	
@@ -307,7 +313,7 @@ public class EnRuta extends APPActivity  {
 					MostrarTutorialForzado();
 
 					if(data!=null){
-						 // The origin is kept so that the next key press can return the user to
+						 // The origin is kept so that the next back press can return the user to
 						 // the index or planner screen.
 						 pantalla_anterior = data.getStringExtra("origen");
 						 pantalla_anterior_id_aux = data.getIntExtra("idAux",0);
@@ -322,7 +328,10 @@ public class EnRuta extends APPActivity  {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		try{
-			// A stored origin makes any key, not only back, reopen that screen. Both values are
+			// Only the back key is handled here; any other key goes on as usual.
+			if (keyCode != KeyEvent.KEYCODE_BACK)
+				return super.onKeyDown(keyCode, event);
+			// A stored origin makes the back key reopen that screen. Both values are
 			// reset afterwards, so it happens once.
 			if (pantalla_anterior != null && !pantalla_anterior.equals("") && pantalla_anterior_id_aux != 0){
 				if(pantalla_anterior.equals("indice")){
@@ -531,7 +540,7 @@ public class EnRuta extends APPActivity  {
 				float progresoPaso = mensaje.getData().getFloat("progresoPaso");
 				String descripcionPaso = mensaje.getData().getString("descripcionPaso");
 				boolean completado = mensaje.getData().getBoolean("completado");
-				boolean parado = mensaje.getData().getBoolean("completado");
+				boolean parado = mensaje.getData().getBoolean("parado");
 					
 				// An update thread that exists but has not started hides the panel, whatever the
 				// message says.
@@ -567,6 +576,7 @@ public class EnRuta extends APPActivity  {
 			// The handler is attached to the shared update thread, so its progress messages reach
 			// this screen.
 			DatosComunes.objSincronizarThread.setGestor(gestor);	
+			gestorActualizar = gestor;
 			
 			if(!DatosComunes.objSincronizarThread.isProcesoIniciado())
 				llIMenuMenuActualizar.setVisibility(LinearLayout.GONE);
