@@ -168,12 +168,12 @@ public class IndiceRutaFragment extends Fragment implements
                                     boolean completado = (boolean) mensaje.getData().getBoolean("completado");
                                     String origen = mensaje.getData().getString("origen");
                                     int idAux = mensaje.getData().getInt("idAux");
+                                    cargando = false;
                                     if (completado) {
                                         Intent intent = new Intent();
                                         intent.putExtra("completado", completado);
                                         intent.putExtra("origen", origen);
                                         intent.putExtra("idAux", idAux);
-                                        cargando = false;
                                         // The activity may be gone by the time the asynchronous
                                         // load finishes.
                                         if (getActivity() != null) {
@@ -184,6 +184,7 @@ public class IndiceRutaFragment extends Fragment implements
                                 }
                             };
                             objCarga.setGestor(gestor);
+                            cargando = true;
                             objCarga.execute();
                         }
                     });
@@ -193,7 +194,7 @@ public class IndiceRutaFragment extends Fragment implements
                 else if (compra == null) {
                     Toast.makeText(context, R.string.cargaLocalidadSinComprar, Toast.LENGTH_SHORT).show();
                 }
-                else if (ruta != null && ruta.isDescargado()) {
+                else if (ruta != null && !ruta.isDescargado()) {
                     Toast.makeText(context, R.string.cargaLocalidadSinDescargar, Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -837,7 +838,8 @@ public class IndiceRutaFragment extends Fragment implements
             dialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragment");
         }catch (Exception e)
         {
-
+            MetodosComunes.tratarExcepcion(e, TAG, "descargarRuta");
+            EstablecerBoton();
         }
     }
 
@@ -856,6 +858,7 @@ public class IndiceRutaFragment extends Fragment implements
                     @Override
                     public void handleMessage(Message mensaje) {
                         boolean completado = (boolean) mensaje.getData().getBoolean("completado");
+                        cargando = false;
                         if (completado) {
                             Intent intent = new Intent();
                             if (getActivity() != null) {
@@ -873,9 +876,8 @@ public class IndiceRutaFragment extends Fragment implements
                 carga.execute();
             }
         } catch (Exception ex) {
-            MetodosComunes.tratarExcepcion(ex, TAG, "usarRuta");
-        } finally {
             cargando = false;
+            MetodosComunes.tratarExcepcion(ex, TAG, "usarRuta");
         }
     }
 
