@@ -1362,7 +1362,7 @@ public class LocalidadFragment extends Fragment {
 					Answers.getInstance().logCustom(new CustomEvent("AnclaLocalidad")
 							.putCustomAttribute("IdRuta", DatosComunes.ID_RUTA)
 							.putCustomAttribute("Idioma", MetodosComunes.getStringIdIdioma())
-							.putCustomAttribute("Accion", "Mapa"));
+							.putCustomAttribute("Accion", "Perfil"));
 				Intent intent = new Intent().setClass(context, PerfilTrack.class);
 				startActivity(intent);
 
