@@ -521,7 +521,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                                 // around the current view.
                                 if (zoomActual < ZOOM_MINIMO_MOSTRAR_INFO)
                                     limpiarPuntosServicios();
-                                else if (contBusqueda != 0 && !(posSupLatitud > posSupLatitud_Amplio) && !(posSupLongitud > posSupLongitud_Amplio) && !(posInfLatitud < posInfLatitud_Amplio) && !(posInfLongitud < posInfLongitud_Amplio)) {
+                                else if (contBusqueda != 0 && !(posSupLatitud > posSupLatitud_Amplio) && !(posSupLongitud < posSupLongitud_Amplio) && !(posInfLatitud < posInfLatitud_Amplio) && !(posInfLongitud > posInfLongitud_Amplio)) {
                                     ampliarMargenBusqueda();
                                 } else {
                                     contBusqueda++;
@@ -587,8 +587,14 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                             zoomActual = e.getZoomLevel();
                         if (zoomActual < ZOOM_MINIMO_MOSTRAR_INFO)
                             limpiarPuntosServicios();
-                        else
+                        else {
+                            posSupLatitud = mapaOSM.getBoundingBox().getLatNorthE6() / 1E6;
+                            posSupLongitud = mapaOSM.getBoundingBox().getLonWestE6() / 1E6;
+                            posInfLatitud = mapaOSM.getBoundingBox().getLatSouthE6() / 1E6;
+                            posInfLongitud = mapaOSM.getBoundingBox().getLonEastE6() / 1E6;
+                            ampliarMargenBusqueda();
                             cargarDatosMapa();
+                        }
                         return true;
                     }
 
@@ -609,7 +615,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                             // otherwise only the box is rebuilt.
                             if (zoomActual < ZOOM_MINIMO_MOSTRAR_INFO)
                                 limpiarPuntosServicios();
-                            else if (contBusqueda != 0 && !(posSupLatitud > posSupLatitud_Amplio) && !(posSupLongitud > posSupLongitud_Amplio) && !(posInfLatitud < posInfLatitud_Amplio) && !(posInfLongitud < posInfLongitud_Amplio))
+                            else if (contBusqueda != 0 && !(posSupLatitud > posSupLatitud_Amplio) && !(posSupLongitud < posSupLongitud_Amplio) && !(posInfLatitud < posInfLatitud_Amplio) && !(posInfLongitud > posInfLongitud_Amplio))
                                 ampliarMargenBusqueda();
                             else {
                                 contBusqueda++;
@@ -879,9 +885,9 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
      */
     private void ampliarMargenBusqueda() {
         posSupLatitud_Amplio = posSupLatitud + MARGEN_APLIAR_BUSQUEDA;
-        posSupLongitud_Amplio = posSupLongitud + MARGEN_APLIAR_BUSQUEDA;
+        posSupLongitud_Amplio = posSupLongitud - MARGEN_APLIAR_BUSQUEDA;
         posInfLatitud_Amplio = posInfLatitud - MARGEN_APLIAR_BUSQUEDA;
-        posInfLongitud_Amplio = posInfLongitud - MARGEN_APLIAR_BUSQUEDA;
+        posInfLongitud_Amplio = posInfLongitud + MARGEN_APLIAR_BUSQUEDA;
     }
 
     @Override

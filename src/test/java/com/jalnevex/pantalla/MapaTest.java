@@ -113,7 +113,7 @@ public class MapaTest {
     @Test
     public void elFiltroOcultaUnTipoDeServicio() {
         Mapa mapa = abrir(Mapa.MAPAS_OSM, Mapa.ARG_ID_LOCALIDAD, 3);
-        esperarServicios(mapa, "105,106");
+        esperarServicios(mapa, "105,106,109");
 
         mapa.findViewById(R.id.btnFiltro).performClick();
         ShadowLooper.idleMainLooper();
@@ -122,7 +122,7 @@ public class MapaTest {
         ((android.app.AlertDialog) dialogo).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertEquals("1, 2, 5", Parametros.getFiltroMapas(app));
-        esperarServicios(mapa, "105");
+        esperarServicios(mapa, "105,109");
     }
 
     @Test
