@@ -27,6 +27,7 @@ public class PantallaRegalo extends FragmentActivity implements SeleccionIdiomaD
 
 	//Variables
 	private final String TAG = PantallaRegalo.class.getName();
+	private boolean enRutaLanzada = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -195,6 +196,10 @@ public class PantallaRegalo extends FragmentActivity implements SeleccionIdiomaD
 
 	//Lanzamos la pantalla En Ruta cuando pulsan el boton
 	private void CargarPantallaEnRuta() {
+		if (enRutaLanzada) {
+			return;
+		}
+		enRutaLanzada = true;
 		try
 		{
 			findViewById(R.id.pbCargandoApp).setVisibility(View.VISIBLE);
