@@ -303,6 +303,8 @@ public class PerfilTrack extends Activity{
         try{
         	primerIdLocalidad=-1;
         	ultimoIdLocalidad=-1;
+        	distanciaLocalidad=-1;
+        	distanciaPaso=-1;
             /*
             Calculamos los limites para pintar el track.
             Como posición habitual nos centramos en la última localidad pasada
