@@ -860,11 +860,13 @@ public class PlanificadorDetalleEtapa extends Activity {
 											public void handleMessage(Message mensaje) {
 												
 												// Only a completed load acts. A message with
-												// completado false is ignored and the screen stays
-												// open.
+												// completado false leaves the screen open, and
+												// any message clears cargando, so the load can be
+												// tried again.
 												boolean completado = mensaje.getData().getBoolean("completado");
 												String origen = mensaje.getData().getString("origen");
 												int idAux = mensaje.getData().getInt("idAux");
+												cargando = false;
 												if(completado){
 													//configuramos el Intent
 													Intent intent = new Intent();
@@ -874,7 +876,6 @@ public class PlanificadorDetalleEtapa extends Activity {
 											    	//Establecemos el resultado como devuelto
 											        setResult(RETURN_LOCALIDAD_SELECCIONADA, intent);
 													//Cerramos este activity
-													cargando = false;
 											        // The caller receives origen and idAux through the
 											        // RETURN_LOCALIDAD_SELECCIONADA result.
 											        finish();
@@ -885,6 +886,7 @@ public class PlanificadorDetalleEtapa extends Activity {
 										// The gestor is set before execute so it is in place when
 										// the background load starts.
 										objCarga.setGestor(gestor);
+										cargando = true;
 										objCarga.execute();		
 									}
 								});
