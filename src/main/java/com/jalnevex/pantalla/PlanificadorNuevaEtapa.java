@@ -737,16 +737,16 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
     };
 
     /**
-     * Returns the result of the local delete, or false when no stage is loaded. For a logged-in
-     * user, the list is read and marked first and the request is queued; the local row is deleted
-     * last.
+     * Returns the result of the local delete for an anonymous user, and false otherwise. For a
+     * logged-in user, the list is read and marked and the request is queued; the local row is
+     * deleted once the server accepts it, and otherwise it is kept with the mark.
      */
     private boolean elimitarEtapa() {
         boolean resultado = false;
 
         if (idEtapa != 0) {
 
-            List<PlanificadorEtapa> etapasPendientes = DatosComunes.db.listarPlanificador(idEtapa);
+            final List<PlanificadorEtapa> etapasPendientes = DatosComunes.db.listarPlanificador(idEtapa);
             // An empty list or an empty phone id is treated as an anonymous user, whose stage is
             // only deleted locally.
             if(etapasPendientes.size() == 0 || etapasPendientes.get(0).getId_telefono().equals("")){
@@ -756,7 +756,7 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
                 //usuario logueado => se pone fecha de baja a 1 para enviarla al servidor y se elimina en local
                 if (etapasPendientes.size() > 0) {
                     // The mark is set on the copy sent to the server. The local row is removed
-                    // right after the request is queued.
+                    // once the server accepts the request.
                     etapasPendientes.get(0).setFecha_baja(1);
                 }
 
@@ -767,13 +767,18 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
                     @Override
                     public void onResponse(Call<List<PlanificadorEtapa>> call, Response<List<PlanificadorEtapa>> response) {
                         List<PlanificadorEtapa> etapasPlanificadasDTO = response.body();
+                        if (response.isSuccessful()) {
+                            DatosComunes.db.borrarEtapa(etapasPendientes.get(0).getId_etapa());
+                        } else {
+                            DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<List<PlanificadorEtapa>> call, Throwable t) {
+                        DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
                     }
                 });
-                resultado = DatosComunes.db.borrarEtapa(idEtapa);
             }
         }
 
