@@ -1148,10 +1148,10 @@ public class DBHelper extends SQLiteOpenHelper {
     //region Planificador
     /**
      * Stages of the route for the tracks selected and the mode, in the user's order or along the
-     * route.
+     * route. A stage marked as deleted, and still waiting for the server, is left out.
      */
     public ArrayList<PlanificadorEtapa> listarPlanificadorEtapas(int idRuta, String tracksSeleccionados, boolean enBici, boolean ordenPersonalizado) {
-        return listar(PlanificadorEtapa.class, ETAPA + "e.id_ruta=? AND e.tracks_seleccionados=? AND e.en_bici=? ORDER BY "
+        return listar(PlanificadorEtapa.class, ETAPA + "e.id_ruta=? AND e.tracks_seleccionados=? AND e.en_bici=? AND IFNULL(e.fecha_baja, 0)=0 ORDER BY "
                 + (ordenPersonalizado ? "IFNULL(e.orden, 1e9)" : "IFNULL((SELECT MIN(i.orden) FROM indice_rutas i WHERE i.id_ruta=e.id_ruta"
                 + " AND i.id_track=1 AND i.id_localidad_origen=e.id_localidad_origen), 1e9)") + ", e.id_etapa",
                 DatosComunes.ID_IDIOMA, DatosComunes.ID_IDIOMA, idRuta, tracksSeleccionados, enBici ? 1 : 0);
@@ -1169,7 +1169,7 @@ public class DBHelper extends SQLiteOpenHelper {
         return idEtapa != 0 ? seleccionar(PlanificadorEtapa.class, ETAPA + "e.id_ruta=? AND e.id_etapa=?",
                 DatosComunes.ID_IDIOMA, DatosComunes.ID_IDIOMA, idRuta, idEtapa)
                 : seleccionar(PlanificadorEtapa.class, ETAPA + "e.id_ruta=? AND e.id_localidad_origen=? AND e.id_localidad_destino=?"
-                + " AND e.id_track_origen=? AND e.id_track_destino=?", DatosComunes.ID_IDIOMA, DatosComunes.ID_IDIOMA, idRuta,
+                + " AND e.id_track_origen=? AND e.id_track_destino=? AND IFNULL(e.fecha_baja, 0)=0", DatosComunes.ID_IDIOMA, DatosComunes.ID_IDIOMA, idRuta,
                 idLocalidadOrigen, idLocalidadDestino, idTrackOrigen, idTrackDestino);
     }
 

@@ -520,18 +520,18 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
                     if (idEtapa != 0) {
                         // The pending list is read before borrarEtapa, because after the local
                         // delete the row can no longer be loaded to build the request.
-                        List<PlanificadorEtapa> etapasPendientes = DatosComunes.db.listarPlanificador(idEtapa);
+                        final List<PlanificadorEtapa> etapasPendientes = DatosComunes.db.listarPlanificador(idEtapa);
                         if(etapasPendientes.size() == 0 || etapasPendientes.get(0).getId_telefono().equals("")){
                             //usuario anónimo => se elimina directamente
                             DatosComunes.db.borrarEtapa(idEtapa);
                         }else{
                             //usuario logueado => se pone fecha de baja a 1 para enviarla al servidor y se elimina en local
                             if (etapasPendientes.size() > 0) {
-                                // The deletion mark is set on the in-memory copy that goes to the
-                                // server. The local row is deleted right after, so only the
-                                // request carries it.
+                                // The deletion mark is set on the copy that goes to the server
+                                // and on the local row, which is deleted once the server accepts
+                                // the request.
                                 etapasPendientes.get(0).setFecha_baja(1);
-                                DatosComunes.db.borrarEtapa(idEtapa);
+                                DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
                             }
                         }
 
@@ -542,6 +542,8 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
                             @Override
                             public void onResponse(Call<List<PlanificadorEtapa>> call, Response<List<PlanificadorEtapa>> response) {
                                 List<PlanificadorEtapa> etapasPlanificadasDTO = response.body();
+                                if (response.isSuccessful() && etapasPendientes.size() > 0 && etapasPendientes.get(0).getFecha_baja() != 0)
+                                    DatosComunes.db.borrarEtapa(etapasPendientes.get(0).getId_etapa());
                             }
 
                             @Override
@@ -737,9 +739,9 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
     };
 
     /**
-     * Returns the result of the local delete for an anonymous user, and false otherwise. For a
-     * logged-in user, the list is read and marked and the request is queued; the local row is
-     * deleted once the server accepts it, and otherwise it is kept with the mark.
+     * Returns the result of the local delete, or false when no stage is loaded. For a logged-in
+     * user, the row is kept marked and unsent, so the lists hide it and the next sync sends it
+     * again; the request is queued, and the row is deleted once the server accepts it.
      */
     private boolean elimitarEtapa() {
         boolean resultado = false;
@@ -755,9 +757,11 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
             }else{
                 //usuario logueado => se pone fecha de baja a 1 para enviarla al servidor y se elimina en local
                 if (etapasPendientes.size() > 0) {
-                    // The mark is set on the copy sent to the server. The local row is removed
-                    // once the server accepts the request.
+                    // The mark is set on the copy sent to the server and on the local row, which
+                    // is removed once the server accepts the request.
                     etapasPendientes.get(0).setFecha_baja(1);
+                    DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
+                    resultado = true;
                 }
 
                 //enviamos al servidor las etapas pendientes
@@ -769,14 +773,11 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
                         List<PlanificadorEtapa> etapasPlanificadasDTO = response.body();
                         if (response.isSuccessful()) {
                             DatosComunes.db.borrarEtapa(etapasPendientes.get(0).getId_etapa());
-                        } else {
-                            DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<PlanificadorEtapa>> call, Throwable t) {
-                        DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
                     }
                 });
             }

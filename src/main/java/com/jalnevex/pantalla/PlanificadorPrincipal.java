@@ -338,11 +338,15 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 				// La etapa está asociada a un teléfono: se envía marcada como dada de baja antes de borrarla
 				if (etapasPendientes.size() > 0) {
 					etapasPendientes.get(0).setFecha_baja(1);
+					DatosComunes.db.guardarPlanificadorEtapa(etapasPendientes.get(0));
+					borrado = true;
 				}
 
-				// The stage goes to the server marked as cancelled. The local row is deleted right
-				// away, without waiting for the request to finish.
+				// The stage goes to the server marked as cancelled. The local row keeps the mark,
+				// unsent, so the list hides it and the next sync sends it again if this request
+				// fails; it is deleted once the server accepts the request.
 				ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+				final int idEtapa = this.idEtapaSel;
 
 				Call<List<PlanificadorEtapa>> call = apiService.EnvioDatosEtapasUsuario(etapasPendientes);
 				call.enqueue(new Callback<List<PlanificadorEtapa>>() {
@@ -350,14 +354,15 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 					public void onResponse(Call<List<PlanificadorEtapa>> call, Response<List<PlanificadorEtapa>> response) {
 
 						List<PlanificadorEtapa> etapas = response.body();
+						if (response.isSuccessful()) {
+							DatosComunes.db.borrarEtapa(idEtapa);
+						}
 					}
 
 					@Override
 					public void onFailure(Call<List<PlanificadorEtapa>> call, Throwable t) {
 					}
 				});
-
-				borrado = DatosComunes.db.borrarEtapa(this.idEtapaSel);
 			}
 		}
 

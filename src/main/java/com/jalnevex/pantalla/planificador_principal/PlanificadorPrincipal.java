@@ -346,12 +346,14 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
         // An id of 0 means no stage is selected, and the method then returns false.
         if (idEtapaSel != 0) {
 
-            List<PlanificadorEtapa> etapa = DatosComunes.db.listarPlanificador(idEtapaSel);
+            final List<PlanificadorEtapa> etapa = DatosComunes.db.listarPlanificador(idEtapaSel);
             // A stage with a non-empty phone id is also sent to the server with its removal flag
-            // set. The local row is deleted right away, without waiting for the server response.
+            // set. The local row keeps the flag, unsent, so the list hides it and the next sync
+            // sends it again if this request fails; it is deleted once the server accepts it.
             if (etapa.size() != 0 && !etapa.get(0).getId_telefono().equals("")) {
                 if (etapa.size() > 0) {   // marco la etapa como baja en la tabla
                     etapa.get(0).setFecha_baja(1);
+                    DatosComunes.db.guardarPlanificadorEtapa(etapa.get(0));
                 }
                 ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
                 Call<List<PlanificadorEtapa>> call1 = apiInterface.EnvioDatosEtapasUsuario(etapa);    //envío los datos de la etapa a la web
@@ -359,13 +361,15 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
                     @Override
                     public void onResponse(Call<List<PlanificadorEtapa>> call, Response<List<PlanificadorEtapa>> response) {
                         List<PlanificadorEtapa> listaEtapas = response.body();
+                        if (response.isSuccessful())
+                            DatosComunes.db.borrarEtapa(etapa.get(0).getId_etapa());
                     }
 
                     @Override
                     public void onFailure(Call<List<PlanificadorEtapa>> call, Throwable t) {}
                 });
 
-                result = DatosComunes.db.borrarEtapa(idEtapaSel);
+                result = true;
             } else {
                 result = DatosComunes.db.borrarEtapa(idEtapaSel);
             }
