@@ -23,6 +23,7 @@ import io.fabric.sdk.android.Fabric;
 public class TutorialRegalo extends Activity {
     private static final String TAG = "TutorialRegalo";
     private Promocion promocion;
+    private boolean cargando = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,6 +60,9 @@ public class TutorialRegalo extends Activity {
      * Espera en segundo plano a que la BD y la app estén cargadas y abre la pantalla EnRuta
      */
     private void cerrarPantalla() {
+        if (cargando)
+            return;
+        cargando = true;
         try {
             // The progress bar replaces the enter label, so the label cannot be tapped again while
             // waiting.
