@@ -330,8 +330,12 @@ public class Valorar extends Activity {
 			            @Override
 			            public void onResponse(Call<List<ValoracionUsuario>> call, Response<List<ValoracionUsuario>> response) {
 			            	// onResponse runs for any HTTP reply, error statuses included, so
-			            	// every reply closes the screen as sent.
+			            	// only a successful reply closes the screen as sent.
 			            	pd.dismiss();
+			            	if (!response.isSuccessful()) {
+			            		Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorValoracion), Toast.LENGTH_SHORT).show();
+			            		return;
+			            	}
 			            	
 			            	Intent intent = new Intent();
 			    			intent.putExtra(ARG_ID_SERVICIO, idServicio);
