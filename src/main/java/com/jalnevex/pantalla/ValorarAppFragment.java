@@ -1,5 +1,6 @@
 package com.jalnevex.pantalla;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -168,7 +169,14 @@ public class ValorarAppFragment extends Fragment {
 			
 			// Al pulsar, no mostrar más la pantalla de valorar
 			Parametros.setValorarMostrar(context, false);
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ValorarAPPDialog.APP_PNAME)));
+			try{
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ValorarAPPDialog.APP_PNAME)));
+			}catch (ActivityNotFoundException ex){
+				// Without a store app the same page is opened on the web, if anything can open it.
+				try{
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ValorarAPPDialog.APP_PNAME)));
+				}catch (ActivityNotFoundException ex2){}
+			}
 			// Eliminar el fragmentDialog
 			if (DatosComunes.valorarAPPDialog != null)
 				DatosComunes.valorarAPPDialog.dismissAllowingStateLoss();
