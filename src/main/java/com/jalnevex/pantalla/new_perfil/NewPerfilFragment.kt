@@ -317,8 +317,8 @@ class NewPerfilFragment : Fragment() {
                 OnClickTouchListener(onTouch)
         )
 
-        // Reset before the first draw; drawValue refills it on every frame, one entry per distinct
-        // label text.
+        // Reset before the first draw; drawValues clears it and drawValue refills it on every
+        // frame, one entry per label in view.
         labelAnchors = mutableMapOf()
 
         // Ajusta el rango visible según el tamaño de la pantalla
@@ -499,6 +499,12 @@ class NewPerfilFragment : Fragment() {
             return rect
         }
 
+        override fun drawValues(c: Canvas?) {
+            // Anchors belong to the frame being drawn; labels that leave the screen drop out.
+            labelAnchors.clear()
+            super.drawValues(c)
+        }
+
         override fun drawValue(c: Canvas?,
                                valueText: String?,
                                x: Float,
@@ -512,8 +518,8 @@ class NewPerfilFragment : Fragment() {
 
             if (c != null) {
                 if (!valueText.isNullOrEmpty()) {
-                    // The Rect kept from an earlier draw of the same label is reused, so each
-                    // frame overwrites it instead of allocating.
+                    // The Rect kept from an earlier draw of the same label in this frame is
+                    // reused, so it is overwritten instead of allocating.
                     val anchorCoordinates = labelAnchors.get(valueText)?.second
 
                     // Only the name is drawn; the id stays in the key.
