@@ -131,6 +131,10 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
         MostrarDatosCabecera();
 
         modoEdicion = false;
+        if (mAdapter != null) {
+            mAdapter.setModoEdicion(false);
+            mAdapter.notifyDataSetChanged();
+        }
         ((TextView) findViewById(R.id.lblEditar)).setText(R.string.editar);
         ((TextView) findViewById(R.id.lblCrearUnaNuevaEtapa)).setBackgroundColor(getResources().getColor(R.color.amarillo));
 
@@ -450,8 +454,10 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
             // is redrawn so rows switch between edit and normal mode.
             modoEdicion = !modoEdicion;
             setTouchHelperToRecycler(ordenPerso && modoEdicion);
-            mAdapter.setModoEdicion(modoEdicion);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.setModoEdicion(modoEdicion);
+                mAdapter.notifyDataSetChanged();
+            }
 
             if (modoEdicion) {
                 ((TextView) findViewById(R.id.lblEditar)).setText(R.string.cerrar);
