@@ -77,6 +77,7 @@ class TopRatedAlojamientosAdapter(
                 // The opening dates are shown only for type 1 services that have both an opening
                 // and a closing date.
                 if((servicio.fechaApertura != null) && (servicio.fechaCierre != null) && servicio.id_tipo == 1){
+                    llFechaApertura.visibility = View.VISIBLE
                     if(servicio.isSiembreAbierto){
                         lblFechaApertura.text = context.resources.getText(R.string.abiertoTodoElAnio)
                     }else{
@@ -87,9 +88,11 @@ class TopRatedAlojamientosAdapter(
                 }
 
                 if(MostrarPreciosPorHabitacion(tl_servicios_item, servicio.id_servicio)){
+                    llPrecioPorHabitacion.visibility = View.VISIBLE
                     lblPrecio.visibility = View.GONE
                 }else {
                     llPrecioPorHabitacion.visibility = View.GONE
+                    lblPrecio.visibility = View.VISIBLE
 
                     if(servicio.precio != null && servicio.precio.isNotEmpty()) {
                         val lblTPrecio = tl_servicios_item.findViewById(R.id.lblTPrecio) as TextView
@@ -267,7 +270,7 @@ class TopRatedAlojamientosAdapter(
                 MetodosComunes.populateTextTags(context, flexPreciosPorHabitacion, lstViews, context, 0)
             }
 
-            if(lstTiposHabitacion == null || lstTiposHabitacion.size == 0) {
+            if(lstTiposHabitacion == null || lstViews.size == 0) {
                 return false
             }else{
                 return true
