@@ -21,7 +21,7 @@ class ViajesOrganizadosListFragment : Fragment() {
    private val mViewModel: ViajesOrganizadosViewModel by activityViewModels()
    private var _binding: ViajesOrganizadosListFragmentBinding? = null
    /**
-    * Valid only after onCreateView; reading it earlier throws.
+    * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
     */
    private val binding get() = _binding!!
 
@@ -47,6 +47,11 @@ class ViajesOrganizadosListFragment : Fragment() {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MetodosComunes.formatearURL(it.link))))
          }
       }
+   }
+
+   override fun onDestroyView() {
+      super.onDestroyView()
+      _binding = null
    }
 
 }
