@@ -134,6 +134,8 @@ public class visorHTML extends Activity
 
                         } catch (ActivityNotFoundException e) {
                             //error opening pdf
+                            pdfCargado = false;
+                            Toast.makeText(visorHTML.this.getApplicationContext(), visorHTML.this.getString(R.string.errCompra_ErrorDesconocido), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         view.loadUrl(url);
@@ -173,6 +175,7 @@ public class visorHTML extends Activity
                         {
                             Toast.makeText(this.getApplicationContext(), this.getString(R.string.errorNoGuia), Toast.LENGTH_SHORT).show();
                             this.finish();
+                            return;
                         }
                     }
                 }
@@ -429,7 +432,6 @@ public class visorHTML extends Activity
         }
 
         htmlHeader = htmlHeader + html;
-        htmlHeader = htmlHeader + "</body>\n</html>";
 
 
         String piePagina = "</body>\n</html>";
@@ -438,7 +440,7 @@ public class visorHTML extends Activity
 
         // The page is loaded from a string with no base URL, so only absolute links such as the
         // font stylesheet can resolve.
-        wv.loadData(htmlHeader, "text/html; charset=utf-8", "UTF-8") ;
+        wv.loadDataWithBaseURL(null, htmlHeader, "text/html", "UTF-8", null) ;
     }
 
 
@@ -447,6 +449,22 @@ public class visorHTML extends Activity
     protected void onResume()
     {
         super.onResume();
+
+        try
+        {
+            // WebView.onResume is reached through reflection, mirroring onPause.
+            Class.forName("android.webkit.WebView")
+                    .getMethod("onResume", (Class[]) null)
+                    .invoke(wv, (Object[]) null);
+        }
+        catch(ClassNotFoundException cnfe)
+        {MetodosComunes.guardarExcepcion(cnfe , TAG);}
+        catch(NoSuchMethodException nsme)
+        {MetodosComunes.guardarExcepcion(nsme , TAG);}
+        catch(InvocationTargetException ite)
+        {MetodosComunes.guardarExcepcion(ite , TAG);}
+        catch(IllegalAccessException iae)
+        {MetodosComunes.guardarExcepcion(iae , TAG);}
 
         // After the PDF viewer closes, this screen relaunches itself with the same extras and
         // finishes the current instance, so the page is rebuilt from scratch.

@@ -86,7 +86,7 @@ public class NotificacionesTest {
         assertEquals(0, toque.getIntExtra("id_servicio", -1));
 
         visorHTML lista = Robolectric.buildActivity(visorHTML.class, new Intent().putExtra("notificaciones", true)).setup().get();
-        String html = Shadows.shadowOf((WebView) lista.findViewById(R.id.wvVisorHTML)).getLastLoadData().data;
+        String html = Shadows.shadowOf((WebView) lista.findViewById(R.id.wvVisorHTML)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h2>Albergue cerrado: obras</h2>"));
     }
 

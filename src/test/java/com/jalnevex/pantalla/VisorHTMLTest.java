@@ -71,12 +71,12 @@ public class VisorHTMLTest {
     @Test
     public void laListaDeNotificacionesSeHaceConLasGuardadas() {
         Intent notificaciones = new Intent().putExtra("notificaciones", true);
-        String vacia = Shadows.shadowOf(abrir(notificaciones).wv).getLastLoadData().data;
+        String vacia = Shadows.shadowOf(abrir(notificaciones).wv).getLastLoadDataWithBaseURL().data;
         assertTrue(vacia.contains("<h2>No hay notificaciones</h2>"));
 
         // as GCMIntentService keeps a notice received: date:locality:service:text;
         Parametros.setDatosNotificaciones(app, "1700000000:0:0:Albergue <cerrado>Æ obras;");
-        String lista = Shadows.shadowOf(abrir(notificaciones).wv).getLastLoadData().data;
+        String lista = Shadows.shadowOf(abrir(notificaciones).wv).getLastLoadDataWithBaseURL().data;
         assertTrue(lista.contains("<h2>Albergue &lt;cerrado&gt;: obras</h2>"));
         assertFalse(lista.contains("No hay notificaciones"));
         assertEquals("", Parametros.getDatosNotificaciones(app));
