@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jalnevex.Entorno;
 import com.jalnevex.api.ApiClient;
+import com.jalnevex.auxiliares.ActualizarDatosThread;
 import com.jalnevex.api.ApiInterface;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
@@ -27,6 +28,7 @@ import com.jalnevex.comun.Parametros;
 import com.jalnevex.estructura.PlanificadorEtapa;
 import com.jalnevex.pantalla.planificador_principal.PlanificadorPrincipalAdapter;
 import com.jalnevex.pantalla.planificador_principal.PlanificadorPrincipalItemMoveCallback;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -146,21 +148,44 @@ public class PlanificadorTest {
         crear(planificador, "Melide", "Arzúa");
         Entorno.esperar(() -> enServidor().size() == 2, 5000);
 
+        ViewGroup listado = borrar(planificador, "Sarria - Palas de Rei");
+
+        assertEquals(List.of("Sarria - Portomarín", "Portomarín - Palas de Rei", "Palas de Rei - Arzúa", "Melide - Arzúa"), etapas(listado));
+        Entorno.esperar(() -> enServidor().size() == 1, 5000);
+        assertEquals(List.of("4-5"), enServidor());
+    }
+
+    /** Deletes the stage from the planner's list in edit mode, confirming; returns the list. */
+    private static ViewGroup borrar(PlanificadorPrincipal planificador, String nombre) {
         ViewGroup listado = planificador.findViewById(R.id.llListadoEtapas);
         planificador.findViewById(R.id.lblEditar).performClick();
         for (int i = 0; i < listado.getChildCount(); i++) {
             View fila = listado.getChildAt(i);
-            if (fila.findViewById(R.id.lblLocalidadOrigen) != null && etapa(fila).equals("Sarria - Palas de Rei")) {
+            if (fila.findViewById(R.id.lblLocalidadOrigen) != null && etapa(fila).equals(nombre)) {
                 assertEquals(View.VISIBLE, fila.findViewById(R.id.llColumnaEliminar).getVisibility());
                 fila.findViewById(R.id.llColumnaEliminar).performClick();
             }
         }
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return listado;
+    }
 
-        assertEquals(List.of("Sarria - Portomarín", "Portomarín - Palas de Rei", "Palas de Rei - Arzúa", "Melide - Arzúa"), etapas(listado));
+    @Test
+    public void unaEtapaBorradaSinServidorSeBorraEnElServidorConLaSiguienteSincronizacion() throws Exception {
+        PlanificadorPrincipal planificador = abrirPlanificador();
+        crear(planificador, "Sarria", "Palas de Rei");
         Entorno.esperar(() -> enServidor().size() == 1, 5000);
-        assertEquals(List.of("4-5"), enServidor());
+
+        try (ServerSocket libre = new ServerSocket(0)) {
+            System.setProperty("buencamino.servidor", "http://127.0.0.1:" + libre.getLocalPort() + "/");
+        }
+        assertEquals(PREDEFINIDAS, etapas(borrar(planificador, "Sarria - Palas de Rei")));
+        Entorno.servidor();
+        ActualizarDatosThread sincronizacion = new ActualizarDatosThread(RuntimeEnvironment.getApplication(), ActualizarDatosThread.TipoProceso.DatosIniciales);
+        sincronizacion.start();
+        Entorno.esperar(() -> !sincronizacion.isAlive(), 60000);
+        assertEquals(List.of(), enServidor());
     }
 
     @Test
@@ -181,6 +206,16 @@ public class PlanificadorTest {
             if (marca != null && marca.getVisibility() == View.VISIBLE) marcasCruce++;
         }
         assertEquals(2, marcasCruce);
+    }
+
+    @Test
+    public void enPiesElDetalleDeUnaEtapaMuestraElAscensoEnPies() throws Exception {
+        Parametros.setUnidadKm(RuntimeEnvironment.getApplication(), false);
+        PlanificadorDetalleEtapa detalle = crear(abrirPlanificador(), "Sarria", "Palas de Rei");
+
+        float metros = DatosComunes.db.seleccionarPlanificadorEtapa(9, detalle.getIntent().getIntExtra(PlanificadorDetalleEtapa.ARG_ID_ETAPA, 0), 0, 0, 0, 0).getKm_elevacion();
+        assertTrue(metros > 1);
+        assertEquals(String.format(DatosComunes.Locale, "%5.2f", metros * 3.28084), texto(detalle, R.id.lblDistanciaAscenso));
     }
 
     @Test
