@@ -172,6 +172,19 @@ public class EnRutaTest {
     }
 
     @Test
+    public void sinPosicionPreviaElGpsLocalizaAlUsuarioCuandoLlegaUnaPosicion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        abrir(new Intent());
+        Location melide = new Location(LocationManager.GPS_PROVIDER);
+        melide.setLatitude(42.9146);
+        melide.setLongitude(-8.0149);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(melide);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, DatosComunes.objLocalizacion.getIdLocalidad());
+        assertEquals(42.9146, DatosComunes.objLocalizacion.localizacion().getLatitude(), 1e-6);
+    }
+
+    @Test
     public void unAvisoSeMuestraAlArrancarYSalirPideConfirmacion() throws Exception {
         EnRuta enRuta = abrir(new Intent().putExtra(EnRuta.PARAM_MENSAJE, "Albergue cerrado hoy"));
         assertEquals("Albergue cerrado hoy", mensaje());

@@ -15,8 +15,10 @@ import com.jalnevex.auxiliares.myWebView;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.DatosComunes;
 import com.jalnevex.comun.Parametros;
+import com.jalnevex.estructura.Compra;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,21 @@ public class IndiceRutaFragmentTest {
 
         indice.findViewById(R.id.llIndice).findViewById(6).performClick();
         assertEquals(indice.getString(R.string.cargaLocalidadSinComprar), ShadowToast.getTextOfLatestToast());
+        assertTrue(DatosComunes.ID_RUTA == 9 && !indice.isFinishing());
+    }
+
+    @Test
+    public void unPuebloDeUnaGuiaCompradaSinDescargarAvisaDeQueFaltaDescargarla() throws Exception {
+        Compra compra = new Compra();
+        compra.setId_ruta(1);
+        compra.setFecha_compra(System.currentTimeMillis() / 1000);
+        DatosComunes.db.ActualizarCompras(Collections.singletonList(compra), null);
+        enRuta.findViewById(R.id.llOtrasRutas).findViewById(1).performClick();
+        ListadoIndiceRuta indice = Entorno.siguiente(enRuta, 20000);
+        assertEquals(indice.getString(R.string.descargarGuia), ((TextView) indice.findViewById(R.id.lblBotonAccionRuta)).getText().toString());
+
+        indice.findViewById(R.id.llIndice).findViewById(6).performClick();
+        assertEquals(indice.getString(R.string.cargaLocalidadSinDescargar), ShadowToast.getTextOfLatestToast());
         assertTrue(DatosComunes.ID_RUTA == 9 && !indice.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValorarTest {
@@ -54,6 +55,14 @@ public class ValorarTest {
         // criterion c (1..4) gets 6 - c stars: the star k of a criterion is the view k * 1000000 + c
         for (int c = 1; c <= 4; c++)
             valorar.findViewById((6 - c) * 1000000 + c).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // a server that answers with an error: the screen stays open with the scores, to send again
+        System.setProperty("buencamino.servidor", Entorno.servidor().getUrl() + "nohay/");
+        int avisos = ShadowToast.shownToastCount();
+        valorar.findViewById(R.id.lblValorar).performClick();
+        Entorno.esperar(() -> ShadowToast.shownToastCount() > avisos, 10000);
+        Entorno.servidor();
+        assertFalse(valorar.isFinishing());
+        assertEquals(valorar.getString(R.string.errorValoracion), ShadowToast.getTextOfLatestToast());
         valorar.findViewById(R.id.lblValorar).performClick();
         Entorno.esperar(valorar::isFinishing, 10000);
         assertEquals(Valorar.RETURN_VALORACION_REALIZADA, Shadows.shadowOf(valorar).getResultCode());
