@@ -47,12 +47,15 @@ public class DescargaContenidoTest {
         TextView fila = (TextView) enRuta.findViewById(R.id.lblDescargaMapas);
         ProgressBar pb = (ProgressBar) enRuta.findViewById(R.id.pbDescargarMapas);
         assertEquals(enRuta.getString(R.string.descargarMapa), fila.getText().toString());
+        // a world map left from before (an old or broken one) is replaced, not just removed
+        File mundo = new File(DatosComunes.oGestionSD.getRutaOSM() + "0.zip"), ruta = new File(DatosComunes.oGestionSD.getRutaOSM() + "9.zip");
+        mundo.getParentFile().mkdirs();
+        java.nio.file.Files.write(mundo.toPath(), new byte[] {1, 2, 3});
 
         pulsarYConfirmar(enRuta);
         int[] progreso = {0};
         Entorno.esperar(() -> (progreso[0] = Math.max(progreso[0], pb.getProgress())) >= 0 && DatosComunes.db.getMapasNuevos_descargado(9), 60000);
-        File mundo = new File(DatosComunes.oGestionSD.getRutaOSM() + "0.zip"), ruta = new File(DatosComunes.oGestionSD.getRutaOSM() + "9.zip");
-        try (ZipFile z = new ZipFile(ruta)) {
+        try (ZipFile z = new ZipFile(ruta); ZipFile m = new ZipFile(mundo)) {
             assertNotNull(z.getEntry("Mapnik/14/7833/6028.png")); // Palas de Rei's tile at zoom 14
         }
         assertTrue(mundo.length() > 0 && progreso[0] > 0);
