@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +71,22 @@ public class DescargaContenidoTest {
         assertFalse(ruta.exists());
         assertFalse(fotos[0].exists() || fotos[1].exists());
         assertEquals(enRuta.getString(R.string.descargarMapa), fila.getText().toString());
+    }
+
+    @Test
+    public void unaDescargaFallidaDelMapaDeLaRutaNoLoDaPorDescargado() throws Exception {
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        DatosComunes.objPrecarga.join(20000);
+        Entorno.esperar(() -> !DatosComunes.objSincronizarThread.isAlive(), 60000);
+        EnRuta enRuta = Robolectric.buildActivity(EnRuta.class).setup().get();
+        DatosComunes.ruta.setUrl_mapas("no_existe.zip"); // the server has no such zip
+
+        pulsarYConfirmar(enRuta);
+        AlertDialog confirmacion = ShadowAlertDialog.getLatestAlertDialog();
+        // done when the error is shown
+        Entorno.esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != confirmacion, 60000);
+        assertEquals(enRuta.getString(R.string.errCompra_ErrorDesconocido), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(DatosComunes.db.getMapasNuevos_descargado(9));
+        assertEquals(enRuta.getString(R.string.descargarMapa), ((TextView) enRuta.findViewById(R.id.lblDescargaMapas)).getText().toString());
     }
 }
