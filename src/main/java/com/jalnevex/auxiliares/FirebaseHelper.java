@@ -18,7 +18,7 @@ import java.util.Map;
  * the first sendEvent call and then reused.
  */
 public class  FirebaseHelper{
-    private static FirebaseAnalytics MFIREBASEANALYTICS;
+    private static FirebaseAnalytics firebaseAnalytics;
     public static final String TAG = "FirebaseHelper";
 
     /*PARÁMETROS*/
@@ -75,8 +75,8 @@ public class  FirebaseHelper{
     public static void sendEvent(Context context, String nombreEvento,  Map<String, String> valores){
         // The application context is used so that the static field never keeps a short-lived
         // Activity alive.
-        if (MFIREBASEANALYTICS ==null){
-            MFIREBASEANALYTICS = FirebaseAnalytics.getInstance(context.getApplicationContext());
+        if (firebaseAnalytics ==null){
+            firebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
         }
         Bundle params = new Bundle();
         // A null map is allowed; the event is then logged with an empty Bundle.
@@ -89,7 +89,7 @@ public class  FirebaseHelper{
         }
 
         Log.d(TAG, "sendEvent: nombreEvento="+nombreEvento);
-        MFIREBASEANALYTICS.logEvent(nombreEvento,params);
+        firebaseAnalytics.logEvent(nombreEvento,params);
     }
 
     /**

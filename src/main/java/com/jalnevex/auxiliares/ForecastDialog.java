@@ -74,7 +74,7 @@ public class ForecastDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // If building the dialog throws, tratarExcepcion is called and a plain dialog is returned.
-        AlertDialog myQuittingDialogBox=null;
+        AlertDialog dialogo=null;
         try{
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
             //Decirle al dialogo, qué layout mostrará
@@ -90,15 +90,15 @@ public class ForecastDialog extends DialogFragment {
             btnClose.setOnClickListener(view -> dismiss());
 
             //Tocar fuera cierra el diálogo
-            myQuittingDialogBox = dialogBuilder.create();
-            myQuittingDialogBox.setCanceledOnTouchOutside(true);
+            dialogo = dialogBuilder.create();
+            dialogo.setCanceledOnTouchOutside(true);
         }catch(Exception e){
             MetodosComunes.tratarExcepcion(e, TAG);
         }
-        if (myQuittingDialogBox == null) {
+        if (dialogo == null) {
             return super.onCreateDialog(savedInstanceState);
         }
-        return myQuittingDialogBox;
+        return dialogo;
     }
 
     private void cargarPantalla(View pView) {

@@ -35,7 +35,7 @@ fun creaNotificacionBackgroundService(context: Context): Notification {
     val actionIntent = Intent(context, BackgroundLocationService::class.java).setAction("StopBackgroundLocService")
     // A random request code keeps each PendingIntent distinct. FLAG_CANCEL_CURRENT replaces any
     // earlier one that happens to match.
-    val announceRoutes = PendingIntent.getService(context, Random().nextInt(), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    val pararServicioIntent = PendingIntent.getService(context, Random().nextInt(), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
     return NotificationCompat.Builder(context, context.getString(R.string.notif_channel_location_id))
             .setOngoing(true)
@@ -45,7 +45,7 @@ fun creaNotificacionBackgroundService(context: Context): Notification {
             .setSmallIcon(R.drawable.ic_launcher_bn)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setCategory(NotificationCompat.CATEGORY_SERVICE)
-            .addAction(R.drawable.ic_notif_stop, context.getString(R.string.backg_service_notif_stop), announceRoutes)
+            .addAction(R.drawable.ic_notif_stop, context.getString(R.string.backg_service_notif_stop), pararServicioIntent)
             .build()
 }
 

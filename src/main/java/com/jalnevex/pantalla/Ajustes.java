@@ -448,9 +448,9 @@ public class Ajustes extends FragmentActivity implements DescargaRutaDialog.Desc
 
             dialogFragment.show(getSupportFragmentManager(), "dialogFragment");
 
-        } catch (Exception EOBContenidos) {
+        } catch (Exception ex) {
 
-            MetodosComunes.tratarExcepcion(EOBContenidos, TAG);
+            MetodosComunes.tratarExcepcion(ex, TAG);
 
         }
 
