@@ -135,8 +135,8 @@ public class Busqueda {
 			LinearLayout lLayout = (LinearLayout) inflater.inflate(R.layout.busqueda_item, padre,false);
 			TextView lblNombre = (TextView) lLayout.findViewById(R.id.lbl_busqueda_item);
 			ImageView ivSubTipo = (ImageView) lLayout.findViewById(R.id.iv_busqueda_item);
-			View vLinea= (View) lLayout.findViewById(R.id.vLineaSeparacion);
-			View vSeparacion= (View) lLayout.findViewById(R.id.vSeparacion);
+			View vLinea= lLayout.findViewById(R.id.vLineaSeparacion);
+			View vSeparacion= lLayout.findViewById(R.id.vSeparacion);
 
 			if(servicio!=null)
 			{

@@ -66,7 +66,7 @@ class RouteLocalidadImageDownloader( val idRuta: Int, val context: Context)  {
         }
     }
     private fun descargarImagenesRuta(){
-        val ruta: Ruta = DatosComunes.db.seleccionarRuta(2) as Ruta
+        val ruta: Ruta = DatosComunes.db.seleccionarRuta(2)
         val path: String = DatosComunes.oGestionSD.getRuta(ruta) ?: return
         val url = ApiClient.url("https://www.guides.example/documentos/fotos_rutas/${ruta.img1}")
 

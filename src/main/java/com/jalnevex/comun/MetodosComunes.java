@@ -236,11 +236,8 @@ public class MetodosComunes {
      * @param timeStamp Número de segundos desde el 1 de Enero de 1970 hasta la fecha actual.
      */
     public static Date getFechaFromUNIX(long timeStamp) {
-        Date time = null;
         // UNIX seconds are multiplied by 1000 because Date takes milliseconds.
-        time = new java.util.Date((long) timeStamp * 1000);
-
-        return time;
+        return new java.util.Date(timeStamp * 1000);
     }
 
     /**

@@ -751,7 +751,7 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 			
 		case R.id.llIMenuMasInfoRuta: {
-			Intent mainIntentM = new Intent().setClass((Context) rootView, visorHTML.class);
+			Intent mainIntentM = new Intent().setClass(rootView, visorHTML.class);
 			startActivityForResult(mainIntentM, 1000);
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
@@ -763,7 +763,7 @@ public class APPActivity extends SlidingFragmentActivity {
 				
 				pd = ProgressDialog.show(rootView, "", getResources().getString(R.string.cargando), true);
 				pd.setCancelable(false);
-				Intent mainIntent = new Intent().setClass((Context) rootView, PerfilTrack.class);
+				Intent mainIntent = new Intent().setClass(rootView, PerfilTrack.class);
 		        startActivityForResult(mainIntent, 1000); 
 		        overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			} catch (Exception ex) {
@@ -777,7 +777,7 @@ public class APPActivity extends SlidingFragmentActivity {
 				
 				pd = ProgressDialog.show(rootView, "", getResources().getString(R.string.cargando), true);
 				pd.setCancelable(false);
-				Intent mainIntent = new Intent().setClass((Context) rootView, Mapa.class);
+				Intent mainIntent = new Intent().setClass(rootView, Mapa.class);
 				// The map opens at the stored locality id.
 				mainIntent.putExtra("idLocalidad", Parametros.getIdLocalidadCargada(getApplicationContext()));
 		        startActivityForResult(mainIntent, 1000); 
@@ -798,11 +798,11 @@ public class APPActivity extends SlidingFragmentActivity {
 				// first opening.
 				if (!Parametros.getTutorialEtapasMostrado(APPActivity.this.getApplicationContext())) {
 					Parametros.setTutorialEtapasMostrado(APPActivity.this.getApplicationContext(), true);
-					Intent PlanificadorIntent = new Intent().setClass((Context) rootView, PlanificadorPrincipalNoEtapas.class);
+					Intent PlanificadorIntent = new Intent().setClass(rootView, PlanificadorPrincipalNoEtapas.class);
 					startActivityForResult(PlanificadorIntent, RETURN_PLANIFICADOR);
 					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				} else {
-					Intent PlanificadorIntent = new Intent().setClass((Context) rootView, PlanificadorPrincipal.class);
+					Intent PlanificadorIntent = new Intent().setClass(rootView, PlanificadorPrincipal.class);
 					startActivityForResult(PlanificadorIntent, RETURN_PLANIFICADOR);
 					overridePendingTransition(R.anim.left_in, R.anim.left_out);
 				}
@@ -828,7 +828,7 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 			
 		case R.id.llOtrasRutasMasInfo: {
-			Intent contactoIntent1 = new Intent().setClass((Context) rootView, InformacionYContacto.class);
+			Intent contactoIntent1 = new Intent().setClass(rootView, InformacionYContacto.class);
 	        startActivity(contactoIntent1);
 	        overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
@@ -839,7 +839,7 @@ public class APPActivity extends SlidingFragmentActivity {
 			break;
 		
 		case R.id.llIMenuInfoYContacto: {
-			Intent contactoIntent = new Intent().setClass((Context) rootView, InformacionYContacto.class);
+			Intent contactoIntent = new Intent().setClass(rootView, InformacionYContacto.class);
 	        startActivity(contactoIntent);
 	        overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;

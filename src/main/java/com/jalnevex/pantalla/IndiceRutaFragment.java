@@ -165,7 +165,7 @@ public class IndiceRutaFragment extends Fragment implements
                             Handler gestor = new Handler() {
                                 @Override
                                 public void handleMessage(Message mensaje) {
-                                    boolean completado = (boolean) mensaje.getData().getBoolean("completado");
+                                    boolean completado = mensaje.getData().getBoolean("completado");
                                     String origen = mensaje.getData().getString("origen");
                                     int idAux = mensaje.getData().getInt("idAux");
                                     cargando = false;
@@ -857,7 +857,7 @@ public class IndiceRutaFragment extends Fragment implements
                 Handler gestor = new Handler() {
                     @Override
                     public void handleMessage(Message mensaje) {
-                        boolean completado = (boolean) mensaje.getData().getBoolean("completado");
+                        boolean completado = mensaje.getData().getBoolean("completado");
                         cargando = false;
                         if (completado) {
                             Intent intent = new Intent();

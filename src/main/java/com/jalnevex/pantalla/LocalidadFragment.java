@@ -536,7 +536,7 @@ public class LocalidadFragment extends Fragment {
 
 			TextView lblNombre = (TextView) lLayout.findViewById(R.id.lblNombreServicio);
 			ImageView ivSubTipo = (ImageView) lLayout.findViewById(R.id.iv_servicios);
-			View vLineaDestacado = (View) lLayout.findViewById(R.id.vLineaDestacado);
+			View vLineaDestacado = lLayout.findViewById(R.id.vLineaDestacado);
 
 			if (s.isDestacado())
 			{
@@ -797,7 +797,7 @@ public class LocalidadFragment extends Fragment {
 
 			TextView lblNombre = (TextView) lLayout.findViewById(R.id.oficina_info_item_lblNombre);
 			ImageView ivSubTipo = (ImageView) lLayout.findViewById(R.id.oficina_info_item_iv_oficina_info);
-			View vLineaDestacado = (View) lLayout.findViewById(R.id.vLineaDestacado);
+			View vLineaDestacado = lLayout.findViewById(R.id.vLineaDestacado);
 
 			if (s.isDestacado())
 			{
@@ -877,7 +877,7 @@ public class LocalidadFragment extends Fragment {
 
 			TextView lblNombre = (TextView) lLayout.findViewById(R.id.lblNombrePuntoInteres);
 			ImageView ivSubTipo = (ImageView) lLayout.findViewById(R.id.iv_punto_interes);
-			View vLineaDestacado = (View) lLayout.findViewById(R.id.vLineaDestacado);
+			View vLineaDestacado = lLayout.findViewById(R.id.vLineaDestacado);
 
 			if (s.isDestacado())
 			{

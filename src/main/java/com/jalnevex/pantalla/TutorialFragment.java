@@ -32,7 +32,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 		// A null container or null arguments throws here. The catch then finishes the activity and
 		// returns no view.
 		context = container.getContext();
-		pagina = (int) args.getInt(ARG_PAGINA);
+		pagina = args.getInt(ARG_PAGINA);
 		
 		mostrarPantalla();
 		
