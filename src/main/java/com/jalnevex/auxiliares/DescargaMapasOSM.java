@@ -354,8 +354,7 @@ public class DescargaMapasOSM {
 
 		@Override
 		protected Integer doInBackground(Object... params) {
-			int res = downloadArea();
-			return res;
+			return downloadArea();
 		}
 
 		public DownloadingTask(Context pCtx, BoundingBoxE6 pBB, int pZoomMin, int pZoomMax, int zoomP, int zoomPKM0) {

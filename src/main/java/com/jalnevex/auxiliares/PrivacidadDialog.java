@@ -76,7 +76,6 @@ public class PrivacidadDialog extends DialogFragment {
 		// indexOf takes the first match. If the hint text also occurs inside the read text, the
 		// span starts there.
 		int indexLink = textoCompleto.indexOf(textoLink);
-		int indo = textoCompleto.length()-1;
 		// SPANNABLE makes getText() return a Spannable, so the cast below holds.
 		texto.setText(textoCompleto, TextView.BufferType.SPANNABLE);
 		Spannable mySpannable = (Spannable)texto.getText();
@@ -89,9 +88,9 @@ public class PrivacidadDialog extends DialogFragment {
 				getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
 		    }
 		};
-		// indo + 1 equals the text length, so the span runs to the end. For example, 10 chars of
-		// text plus "\n\n" plus a 5-char hint gives 17 chars and a span of 12 to 17.
-		mySpannable.setSpan(myClickableSpan, indexLink, indo + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		// The span runs to the end of the text. For example, 10 chars of text plus "\n\n" plus a
+		// 5-char hint gives 17 chars and a span of 12 to 17.
+		mySpannable.setSpan(myClickableSpan, indexLink, textoCompleto.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		pantalla.findViewById(R.id.btnAceptar).setOnClickListener( v -> {
 			Parametros.setPrivacidadMostrado(getActivity(), true);

@@ -443,8 +443,7 @@ public class Ajustes extends FragmentActivity implements DescargaRutaDialog.Desc
             // The click listener is removed so a second download cannot start while this one runs.
             lblDescargarTodo.setOnClickListener(null);
 
-            DescargaRutaDialog descargaRutaDialog = new DescargaRutaDialog();
-            DescargaRutaDialog dialogFragment = dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.Restaurar, this);
+            DescargaRutaDialog dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.Restaurar, this);
 
             dialogFragment.show(getSupportFragmentManager(), "dialogFragment");
 
@@ -478,9 +477,7 @@ public class Ajustes extends FragmentActivity implements DescargaRutaDialog.Desc
 
 	private void CambiarIdioma() {
 
-		SeleccionIdiomaDialog selDescargarAudios = new SeleccionIdiomaDialog();
-
-		SeleccionIdiomaDialog dialogFragment = dialogFragment = SeleccionIdiomaDialog.newInstance(this);
+		SeleccionIdiomaDialog dialogFragment = SeleccionIdiomaDialog.newInstance(this);
 
 		dialogFragment.show(getSupportFragmentManager(), "dialogFragmentIdioma");
 
@@ -548,8 +545,7 @@ public class Ajustes extends FragmentActivity implements DescargaRutaDialog.Desc
         DatosComunes.ID_RUTA_DESCARGA = DatosComunes.ID_RUTA;
         DatosComunes.ID_IDIOMA_DESCARGA = idIdiomaNuevo;
 
-        DescargaRutaDialog descargaRutaDialog = new DescargaRutaDialog();
-        DescargaRutaDialog dialogFragment = dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.DescargarRuta, this);
+        DescargaRutaDialog dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.DescargarRuta, this);
         dialogFragment.show(getSupportFragmentManager(), "dialogFragmentDescargaCambioIdioma");
 
 	}

@@ -833,8 +833,7 @@ public class IndiceRutaFragment extends Fragment implements
             lbl.setText(getActivity().getResources().getString(R.string.descargandoDatos));
             lbl.setBackgroundColor(getActivity().getResources().getColor(R.color.gris_cancelar));
             lbl.setOnClickListener(null);
-            DescargaRutaDialog dialogFragment = new DescargaRutaDialog();
-            dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.DescargarRuta, this);
+            DescargaRutaDialog dialogFragment = DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.DescargarRuta, this);
             dialogFragment.show(getActivity().getSupportFragmentManager(), "dialogFragment");
         }catch (Exception e)
         {

@@ -1108,8 +1108,7 @@ public class LocalidadFragment extends Fragment {
 				{
 				}
 
-				LeyendaDialog dialogFragment = new LeyendaDialog();
-                dialogFragment = dialogFragment.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
+				LeyendaDialog dialogFragment = LeyendaDialog.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
 				dialogFragment.show(getFragmentManager(), "dialogFragmentLeyenda");
 			}
 		}

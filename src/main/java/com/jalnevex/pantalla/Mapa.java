@@ -186,9 +186,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
                 } catch (Exception ignored) {
 
                 }
-                LeyendaDialog dialogFragment = new LeyendaDialog();
-                // newInstance replaces the instance created on the line above.
-                dialogFragment = LeyendaDialog.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
+                LeyendaDialog dialogFragment = LeyendaDialog.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
                 dialogFragment.show(getSupportFragmentManager(), "dialogFragmentLeyenda");
             }
         };
@@ -866,15 +864,13 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
     }
 
     private void MostrarCambioMapa() {
-        SeleccionTipoMapaDialog dialogFragment = new SeleccionTipoMapaDialog();
-        dialogFragment = SeleccionTipoMapaDialog.newInstance(this);
+        SeleccionTipoMapaDialog dialogFragment = SeleccionTipoMapaDialog.newInstance(this);
         // Uses the same fragment tag as the filter dialog.
         dialogFragment.show(getSupportFragmentManager(), "dialogFragmentFiltroMapa");
     }
 
     private void MostrarFiltro() {
-        FiltroMapaDialog dialogFragment = new FiltroMapaDialog();
-        dialogFragment = FiltroMapaDialog.newInstance(this);
+        FiltroMapaDialog dialogFragment = FiltroMapaDialog.newInstance(this);
         dialogFragment.show(getSupportFragmentManager(), "dialogFragmentFiltroMapa");
     }
 

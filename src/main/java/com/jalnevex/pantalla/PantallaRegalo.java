@@ -244,8 +244,7 @@ public class PantallaRegalo extends FragmentActivity implements SeleccionIdiomaD
 	//Cambiamos el idioma de la app y del contenido
 	private void CambiarIdioma()
 	{
-		SeleccionIdiomaDialog dialogFragment = new SeleccionIdiomaDialog();
-		dialogFragment = SeleccionIdiomaDialog.newInstance(this);
+		SeleccionIdiomaDialog dialogFragment = SeleccionIdiomaDialog.newInstance(this);
 		dialogFragment.show(getSupportFragmentManager(), "dialogFragmentIdioma");
 	}
 

@@ -676,8 +676,7 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
             }
 
             //Abrimos el dialog de ayuda
-            LeyendaDialog dialogFragment = new LeyendaDialog();
-            dialogFragment = LeyendaDialog.newInstance(mostrarServicios, mostrarAlojamientos,mostrarMapa, mostrarDestacados, mostrarTipoTrack);
+            LeyendaDialog dialogFragment = LeyendaDialog.newInstance(mostrarServicios, mostrarAlojamientos,mostrarMapa, mostrarDestacados, mostrarTipoTrack);
             dialogFragment.show(getSupportFragmentManager(),"dialogFragmentLeyenda");
         }
     };
@@ -823,8 +822,7 @@ public class PlanificadorNuevaEtapa extends FragmentActivity implements Seleccio
     };
 
     private void SeleccionTracks() {
-        SeleccionTrackPlanificadorDialog dialogFragment = new SeleccionTrackPlanificadorDialog();
-        dialogFragment = SeleccionTrackPlanificadorDialog.newInstance(this,tracksSeleccionados);
+        SeleccionTrackPlanificadorDialog dialogFragment = SeleccionTrackPlanificadorDialog.newInstance(this,tracksSeleccionados);
         dialogFragment.show(getFragmentManager(),"dialogFragmentSeleccion");
     }
 

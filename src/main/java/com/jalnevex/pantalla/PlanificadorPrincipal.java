@@ -371,7 +371,7 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 
 	private void ComprobarIndiceRutaEtapa() {
 		// Only the constructor's side effects matter here; the helper instance is not kept.
-		IndiceRutaEtapa_Helper indREh = new IndiceRutaEtapa_Helper(getApplicationContext(), tracksSeleccionados);
+		new IndiceRutaEtapa_Helper(getApplicationContext(), tracksSeleccionados);
 	}
 
 	private void MostrarDatosCabecera() {
@@ -410,9 +410,7 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 	// region Dialogos
 	private void SeleccionTracks() {
 
-		SeleccionTrackPlanificadorDialog seleccionTrackPlanificadorDialog = new SeleccionTrackPlanificadorDialog();
-
-		seleccionTrackPlanificadorDialog = SeleccionTrackPlanificadorDialog.newInstance(this, tracksSeleccionados);
+		SeleccionTrackPlanificadorDialog seleccionTrackPlanificadorDialog = SeleccionTrackPlanificadorDialog.newInstance(this, tracksSeleccionados);
 		seleccionTrackPlanificadorDialog.show(getFragmentManager(), "dialogFragmentSeleccion");
 
 		try {
@@ -484,9 +482,7 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 						.putCustomAttribute("Origen", "Planificador pantalla principal"));
 			} catch (Exception e) {}
 
-			LeyendaDialog leyendaDialog = new LeyendaDialog();
-
-			leyendaDialog = LeyendaDialog.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, Destacado, tipoTrack);
+			LeyendaDialog leyendaDialog = LeyendaDialog.newInstance(iconosLocalidad, iconosAlojamiento, iconosMapa, Destacado, tipoTrack);
 			leyendaDialog.show(getSupportFragmentManager(), "dialogFragmentLeyenda");
 		}
 	};

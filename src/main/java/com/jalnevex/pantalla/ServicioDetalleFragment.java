@@ -182,8 +182,7 @@ public class ServicioDetalleFragment extends Fragment {
             catch (Exception ignored){
             }
 
-            LeyendaDialog dialogFragment = new LeyendaDialog();
-            dialogFragment = LeyendaDialog.newInstance(iconosLocalizacion, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
+            LeyendaDialog dialogFragment = LeyendaDialog.newInstance(iconosLocalizacion, iconosAlojamiento, iconosMapa, destacado, tipoTrack);
             dialogFragment.show(getFragmentManager(), "dialogFragmentLeyenda");
         }
     };
