@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import com.jalnevex.buencamino.R;
 import com.jalnevex.comun.MetodosComunes;
 import com.jalnevex.comun.Parametros;
+import com.jalnevex.pantalla.Mapa;
 
 /**
  * Dialog for choosing the map provider and map type. Tapping any option saves it at once and
@@ -45,7 +46,7 @@ public class SeleccionTipoMapaDialog extends DialogFragment {
             rootView.findViewById(R.id.rbMapaOSM).setOnClickListener(cambiarSeleccion);
 
             // 1 = Google maps, 2 = OSM; map types: 1 = plano, 3 = relieve, 4 = satelite
-            if (Parametros.getMapasEnUso(rootView.getContext()) == 1){
+            if (Parametros.getMapasEnUso(rootView.getContext()) == Mapa.MAPAS_GOOGLE_MAPS){
                 // If the stored type is anything other than 1, 3 or 4, no Google option starts
                 // checked.
                 switch (Parametros.getTipoMapasEnUso(rootView.getContext())){
@@ -99,17 +100,17 @@ public class SeleccionTipoMapaDialog extends DialogFragment {
         public void onClick(View v) {
             try {
                 if (v.getId() == R.id.rbMapaGoogleSatelite){
-                    Parametros.setMapasEnUso(rootView.getContext(), 1);
+                    Parametros.setMapasEnUso(rootView.getContext(), Mapa.MAPAS_GOOGLE_MAPS);
                     Parametros.setTipoMapasEnUso(rootView.getContext(), 4);
                     hayCambios = true;
                     SeleccionTipoMapaDialog.this.dismiss();
                 }else if(v.getId() == R.id.rbMapaGoogleRelieve){
-                    Parametros.setMapasEnUso(rootView.getContext(), 1);
+                    Parametros.setMapasEnUso(rootView.getContext(), Mapa.MAPAS_GOOGLE_MAPS);
                     Parametros.setTipoMapasEnUso(rootView.getContext(), 3);
                     hayCambios = true;
                     SeleccionTipoMapaDialog.this.dismiss();
                 }else if(v.getId() == R.id.rbMapaGooglePlano){
-                    Parametros.setMapasEnUso(rootView.getContext(), 1);
+                    Parametros.setMapasEnUso(rootView.getContext(), Mapa.MAPAS_GOOGLE_MAPS);
                     Parametros.setTipoMapasEnUso(rootView.getContext(), 1);
                     hayCambios = true;
                     SeleccionTipoMapaDialog.this.dismiss();
@@ -117,7 +118,7 @@ public class SeleccionTipoMapaDialog extends DialogFragment {
                 else if(v.getId() == R.id.rbMapaOSM){
                     // OSM leaves the stored Google map type as it was, so switching back to Google
                     // reuses it.
-                    Parametros.setMapasEnUso(rootView.getContext(), 2);
+                    Parametros.setMapasEnUso(rootView.getContext(), Mapa.MAPAS_OSM);
                     hayCambios = true;
                     SeleccionTipoMapaDialog.this.dismiss();
                 }

@@ -183,7 +183,7 @@ public class EnRuta extends APPActivity  {
 					        	   intent.putExtra("idServicio",idServicio);
 					        	   intent.putExtra("mensaje", mensajeGCM);
 					        	  
-								   startActivityForResult(intent, 3003);
+								   startActivityForResult(intent, LocalidadFragment.DETALLE_LOCALIDAD);
 								   overridePendingTransition(R.anim.left_in, R.anim.left_out);
 					           }
 					           else{
@@ -273,7 +273,7 @@ public class EnRuta extends APPActivity  {
 					//------------------------------------------------------------------------------------
 				}
 				else{
-					if(resultCode == 3007){
+					if(resultCode == IndiceRutaFragment.RETURN_RUTAS_ACTUALIZADAS){
 						CargarOtrasGuiasMenu();	
 					}
 				}
@@ -290,7 +290,7 @@ public class EnRuta extends APPActivity  {
 				startActivity(myIntent);
 			}
 			else{
-				if (requestCode == 100)
+				if (requestCode == RETURN_AJUSTES)
 				{
 					//Verifica si se debe recargar la ruta porque se cambió el idioma, en ese caso volverá a correr el splash para forzar en todas las pantallas el cambio del idioma
 					if(Parametros.getCambioIdioma(getApplicationContext())){
@@ -602,7 +602,7 @@ public class EnRuta extends APPActivity  {
     	   intent.putExtra("mensaje", mensajeGCM);
     	   intent.putExtra("notificacion", true);
 
-		   startActivityForResult(intent, 3003);
+		   startActivityForResult(intent, LocalidadFragment.DETALLE_LOCALIDAD);
 		   overridePendingTransition(R.anim.left_in, R.anim.left_out);
        }
 	   else if(mensajeGCM != null && !mensajeGCM.equals("")){

@@ -105,7 +105,7 @@ public class LocalidadFragment extends Fragment {
 			// requestCode is not checked. The content container is emptied first because
 			// MostrarAlojamientos only appends, so skipping the clear would list every lodging
 			// twice.
-			if (resultCode == 3005 && data != null && DatosComunes.db != null)
+			if (resultCode == Valorar.RETURN_VALORACION_REALIZADA && data != null && DatosComunes.db != null)
 			{
 				LinearLayout llAlojamientosContenido = (LinearLayout) rootView.findViewById(R.id.llAlojamientosContenido);
 				llAlojamientosContenido.removeAllViews();

@@ -290,7 +290,7 @@ public class Mapa extends FragmentActivity implements MapEventsReceiver, Locatio
             });
 
             // Setting value 1 equals MAPAS_GOOGLE_MAPS; any other value loads OSM.
-            if (Parametros.getMapasEnUso(getApplicationContext()) == 1)
+            if (Parametros.getMapasEnUso(getApplicationContext()) == MAPAS_GOOGLE_MAPS)
                 cargarMapaGoogleMaps();
             else
                 cargarMapaOSM(savedInstanceState);

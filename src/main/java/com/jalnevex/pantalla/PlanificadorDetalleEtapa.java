@@ -110,14 +110,14 @@ public class PlanificadorDetalleEtapa extends Activity {
 		MetodosComunes.establecerIdioma(getApplicationContext());
 
 		//Cerramos esta pantalla o volvemos a mostrar la etapa
-		if(resultCode==101){
+		if(resultCode==PlanificadorNuevaEtapa.ETAPA_ELIMINADA){
 			//configuramos el Intent
 			Intent intent = new Intent();
 	    	//Establecemos el resultado como devuelto
 	        setResult(resultCode, intent);
 	        //Cerramos este activity
 	        finish();
-		}else if(resultCode==100)
+		}else if(resultCode==PlanificadorNuevaEtapa.RETURN_DETALLE_ETAPA)
 			MostrarPantalla();
 	}
 	

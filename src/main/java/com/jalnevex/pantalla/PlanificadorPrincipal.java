@@ -107,7 +107,7 @@ public class PlanificadorPrincipal extends FragmentActivity implements Seleccion
 		if (resultCode == 3006) {
 			setResult(resultCode, data);
 			finish();
-		} else if (resultCode == 101) {
+		} else if (resultCode == PlanificadorNuevaEtapa.ETAPA_ELIMINADA) {
 			setResult(resultCode, data);
 			finish();
 		} else {

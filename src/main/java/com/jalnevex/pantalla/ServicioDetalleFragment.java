@@ -123,7 +123,7 @@ public class ServicioDetalleFragment extends Fragment {
         // Only the result code is checked. Valorar must finish with 3005 for the ratings to
         // refresh. The table is emptied first because MostrarValoracioneServicio only appends
         // rows, so rebuilding without removeAllViews would duplicate every rating.
-        if (resultCode == 3005) {
+        if (resultCode == Valorar.RETURN_VALORACION_REALIZADA) {
             if (data != null) {
                 TableLayout tbl = (TableLayout)rootView.findViewById(R.id.tblValoracionesServicio);
                 tbl.removeAllViews();
@@ -134,7 +134,7 @@ public class ServicioDetalleFragment extends Fragment {
                 intent.putExtra(ARG_ID_SERVICIO, this.idServicio);
                 // Passes 3005 and the service id on to whoever started the hosting activity, so it
                 // can refresh that service too.
-                getActivity().setResult(3005, intent);
+                getActivity().setResult(Valorar.RETURN_VALORACION_REALIZADA, intent);
             }
         }
     }

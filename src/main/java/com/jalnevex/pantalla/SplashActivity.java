@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //Codigo de peticion del permiso de notificaciones
-        if (requestCode == 333333) {
+        if (requestCode == UtilsKt.NOTIFICATION_PERMISSION_REQUEST_CODE) {
             // An empty grantResults means the request was interrupted, and it is treated the same
             // as a refusal.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

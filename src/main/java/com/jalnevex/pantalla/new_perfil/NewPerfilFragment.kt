@@ -368,13 +368,13 @@ class NewPerfilFragment : Fragment() {
 
                             val completado = mensaje.data.getBoolean(("completado"))
                             val origen = mensaje.data.getString("origen")
-                            // Only a completed load returns 33333 with the origin to the caller
-                            // and closes the activity.
+                            // Only a completed load returns NEW_PERFIL_RETURN_LOCALIDAD_SELECCIONADA
+                            // with the origin to the caller and closes the activity.
                             if (completado) {
                                 val resultIntent = Intent()
                                 resultIntent.putExtra("origen", origen)
                                 requireActivity().apply {
-                                    setResult(33333, resultIntent)
+                                    setResult(NEW_PERFIL_RETURN_LOCALIDAD_SELECCIONADA, resultIntent)
                                     finish()
                                 }
 

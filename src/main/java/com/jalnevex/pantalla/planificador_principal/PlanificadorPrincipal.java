@@ -144,7 +144,7 @@ public class PlanificadorPrincipal extends AppCompatActivity implements Seleccio
         {
             setResult(resultCode, data);
             finish();
-        } else if (resultCode == 101)
+        } else if (resultCode == PlanificadorNuevaEtapa.ETAPA_ELIMINADA)
         {
             setResult(resultCode, data);
             finish();

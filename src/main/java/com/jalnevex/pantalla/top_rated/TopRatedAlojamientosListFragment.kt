@@ -16,6 +16,7 @@ import com.jalnevex.auxiliares.FirebaseHelper
 import com.jalnevex.buencamino.R
 import com.jalnevex.comun.DatosComunes
 import com.jalnevex.comun.Parametros
+import com.jalnevex.pantalla.LocalidadFragment
 import com.jalnevex.pantalla.ServicioDetalle
 
 class TopRatedAlojamientosListFragment : Fragment() {
@@ -84,7 +85,7 @@ class TopRatedAlojamientosListFragment : Fragment() {
                             .setClass(alojamList.context, ServicioDetalle::class.java)
                         intent.putExtra("idServicio", it.id_servicio)
 
-                        startActivityForResult(intent, 3003)
+                        startActivityForResult(intent, LocalidadFragment.DETALLE_LOCALIDAD)
                         // This must follow startActivityForResult to apply to this transition.
                         requireActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out)
                         Log.d("LF Notificaciones", "Se lanza detalle localidad")
