@@ -9,8 +9,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 
 //Valorar APP
 fun showRateDialogIfShould(activity: FragmentActivity) {
-    // Requires both the stored flag and a count of at least 4 from getNumUsosApp.
-    if (Parametros.getValorarMostrar(activity) && Parametros.getNumUsosApp(activity) >= 4){
+    // Requires both the stored flag and a count of at least NUM_VECES_ABIERTO_PARA_MOSTRAR from getNumUsosApp.
+    if (Parametros.getValorarMostrar(activity) && Parametros.getNumUsosApp(activity) >= ValorarAPPDialog.NUM_VECES_ABIERTO_PARA_MOSTRAR){
         Log.d("RatingHelper", "showRateDialogIfShould: showing")
         showInAppRateDialog(activity)
     }

@@ -425,7 +425,7 @@ public class EnRuta extends APPActivity  {
 		 */
 		
 		if(Parametros.getValorarMostrar(getApplicationContext())==true &&
-				Parametros.getNumUsosApp(getApplicationContext())>=4 &&
+				Parametros.getNumUsosApp(getApplicationContext())>=ValorarAPPDialog.NUM_VECES_ABIERTO_PARA_MOSTRAR &&
 				MetodosComunes.hayConexionAInternet(getApplicationContext())){
 			// Play's in-app review, falling back to ValorarAPPDialog
 			com.jalnevex.auxiliares.RatingHelperKt.showRateDialogIfShould(this);

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.jalnevex.auxiliares.ValorarAPPDialog;
 import com.jalnevex.comun.MetodosComunes;
 
 public class ValorarAppPageAdapter extends FragmentStatePagerAdapter
@@ -47,7 +48,7 @@ public class ValorarAppPageAdapter extends FragmentStatePagerAdapter
 	@Override
 	public int getCount()
 	{
-		return 3;
+		return ValorarAPPDialog.NUM_PANTALLAS;
 	}
 
 
