@@ -89,8 +89,8 @@ public class Compartir {
 		}
 		
 	    // Registrar el compartir en Fabric
-        FabricHelper fH = new FabricHelper();
-        fH.logShare(aplicacion,texto,identificador);
+        FabricHelper fabricHelper = new FabricHelper();
+        fabricHelper.logShare(aplicacion,texto,identificador);
 		
         // No image path is passed, so only text is shared.
         CompartirMensaje(aplicacion,"",texto);

@@ -256,18 +256,18 @@ public class APPActivity extends SlidingFragmentActivity {
 					
 				// The touch listeners only recolor the row and return false, so the click
 				// listeners set below still fire.
-				llRutaActiva.setOnTouchListener(PulsarElementoMenu2);
+				llRutaActiva.setOnTouchListener(PulsarElementoMenuGuias);
 				llIMenuGuiaPeregrino.setOnTouchListener(PulsarElementoMenu);
 				llIMenuMasInfoRuta.setOnTouchListener(PulsarElementoMenu);
 				llIMenuIndicePueblos.setOnTouchListener(PulsarElementoMenu);
 				llIMenuPefilCamino.setOnTouchListener(PulsarElementoMenu);
 				llIMenuMapaCamino.setOnTouchListener(PulsarElementoMenu);
 				llIMenuPlanificadorEtapas.setOnTouchListener(PulsarElementoMenu);
-				llDescargaMapas.setOnTouchListener(PulsarElementoMenuM);
-				llOtrasRutasMasInfo.setOnTouchListener(PulsarElementoMenu2);
-				llIMenuAjustes.setOnTouchListener(PulsarElementoMenu3);
-				llIMenuInfoYContacto.setOnTouchListener(PulsarElementoMenu3);
-				llNotificaciones.setOnTouchListener(PulsarElementoMenu3);
+				llDescargaMapas.setOnTouchListener(PulsarElementoMenuMapas);
+				llOtrasRutasMasInfo.setOnTouchListener(PulsarElementoMenuGuias);
+				llIMenuAjustes.setOnTouchListener(PulsarElementoMenuAjustes);
+				llIMenuInfoYContacto.setOnTouchListener(PulsarElementoMenuAjustes);
+				llNotificaciones.setOnTouchListener(PulsarElementoMenuAjustes);
 
 				
 				llRutaActiva.setOnClickListener(ElementoMenu);
@@ -307,7 +307,7 @@ public class APPActivity extends SlidingFragmentActivity {
 			LinearLayout llOtrasRutas = (LinearLayout) findViewById(R.id.llOtrasRutas);
 			LinearLayout llDescubreMasGuias = (LinearLayout) findViewById(R.id.llDescubreMasGuias);
 			
-			llDescubreMasGuias.setOnTouchListener(PulsarElementoMenu2);
+			llDescubreMasGuias.setOnTouchListener(PulsarElementoMenuGuias);
 			llDescubreMasGuias.setOnClickListener(ElementoMenu);
 			
 			// Old rows are removed first, so repeated calls don't duplicate entries.
@@ -344,7 +344,7 @@ public class APPActivity extends SlidingFragmentActivity {
 			lLayout.setId(r.getId_ruta());
 			lLayout.setOnClickListener(VerIndiceRuta);
 			
-			lLayout.setOnTouchListener(PulsarElementoMenu2);
+			lLayout.setOnTouchListener(PulsarElementoMenuGuias);
 			lblNombreRuta.setText(r.getNombre());
 			
 			lblIcoEstadoCompraRuta.setTypeface(DatosComunes.fontIconos);
@@ -672,7 +672,7 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 	};
 
-	private View.OnTouchListener PulsarElementoMenu2 = new View.OnTouchListener() {
+	private View.OnTouchListener PulsarElementoMenuGuias = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_HOVER_MOVE || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -688,7 +688,7 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 	};	
 	
-	private View.OnTouchListener PulsarElementoMenu3 = new View.OnTouchListener() {
+	private View.OnTouchListener PulsarElementoMenuAjustes = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_HOVER_MOVE || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -708,7 +708,7 @@ public class APPActivity extends SlidingFragmentActivity {
 	 * On release the color matches the stored download state, as in formatoElementoDescargaMapa:
 	 * fondoMenu when downloaded, amarillo when not.
 	 */
-	private View.OnTouchListener PulsarElementoMenuM = new View.OnTouchListener() {
+	private View.OnTouchListener PulsarElementoMenuMapas = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_HOVER_MOVE || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -751,8 +751,8 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 			
 		case R.id.llIMenuMasInfoRuta: {
-			Intent mainIntentM = new Intent().setClass(rootView, visorHTML.class);
-			startActivityForResult(mainIntentM, 1000);
+			Intent masInfoIntent = new Intent().setClass(rootView, visorHTML.class);
+			startActivityForResult(masInfoIntent, 1000);
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
 		}
@@ -846,9 +846,9 @@ public class APPActivity extends SlidingFragmentActivity {
 		}
 		
 		case R.id.llNotificaciones: {
-			Intent pfIntentN = new Intent().setClass(APPActivity.this, visorHTML.class);
-			pfIntentN.putExtra("notificaciones", true);
-			startActivityForResult(pfIntentN, 1000); 
+			Intent notificacionesIntent = new Intent().setClass(APPActivity.this, visorHTML.class);
+			notificacionesIntent.putExtra("notificaciones", true);
+			startActivityForResult(notificacionesIntent, 1000); 
 			overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			break;
 		}
