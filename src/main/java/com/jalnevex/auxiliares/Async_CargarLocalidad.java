@@ -152,17 +152,7 @@ public class Async_CargarLocalidad extends AsyncTask<String, Float, Void> {
             }
 
             Parametros.setCargando(context, false);
-            Bundle datos = new Bundle();
-            Message mensaje = new Message();
-            datos.putBoolean("completado", true);
-            datos.putString("origen", origen);
-            datos.putInt("idAux", idAux);
-            mensaje.setData(datos);
-
-            // Without gestor the message is built but not sent.
-            if (gestor != null) {
-                gestor.sendMessage(mensaje);
-            }
+            avisarGestor(true);
         } catch (Exception e) {
             MetodosComunes.guardarExcepcion(e, "Async_CargarLocalidad - onPostExecute");
             Parametros.setCargando(context, false);
@@ -173,15 +163,21 @@ public class Async_CargarLocalidad extends AsyncTask<String, Float, Void> {
             } catch (Exception ex) {
                 MetodosComunes.guardarExcepcion(ex, "Async_CargarLocalidad - onPostExecute - dismiss");
             }
-            if (gestor != null) {
-                Bundle datos = new Bundle();
-                Message mensaje = new Message();
-                datos.putBoolean("completado", false);
-                datos.putString("origen", origen);
-                datos.putInt("idAux", idAux);
-                mensaje.setData(datos);
-                gestor.sendMessage(mensaje);
-            }
+            avisarGestor(false);
+        }
+    }
+
+    /** Tells gestor how the load ended, with origen and idAux. Without gestor nothing is sent. */
+    private void avisarGestor(boolean completado) {
+        Bundle datos = new Bundle();
+        Message mensaje = new Message();
+        datos.putBoolean("completado", completado);
+        datos.putString("origen", origen);
+        datos.putInt("idAux", idAux);
+        mensaje.setData(datos);
+
+        if (gestor != null) {
+            gestor.sendMessage(mensaje);
         }
     }
 }

@@ -15,10 +15,8 @@ import com.jalnevex.estructura.Localidad;
 import com.jalnevex.estructura.Servicio;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -176,22 +174,13 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
             MetodosComunes.guardarExcepcion(ex, TAG, "descargarDatos2");
             resultado=false;
         } finally {
-            cerrar(output);
-            cerrar(input);
+            MetodosComunes.cerrarFlujo(output);
+            MetodosComunes.cerrarFlujo(input);
             if (conection instanceof HttpURLConnection)
                 ((HttpURLConnection) conection).disconnect();
         }
 
         return resultado;
-    }
-
-    private void cerrar(Closeable recurso) {
-        if (recurso == null)
-            return;
-        try {
-            recurso.close();
-        } catch (IOException ignorada) {
-        }
     }
 
 
@@ -363,22 +352,14 @@ public class DescargaContenido extends AsyncTask<Void, Integer, Long> {
     // -------------------------------------------------------------------------------
     private void descargarDatos() {
         boolean descarga;
-        // descarga0 records whether map 0 is missing once the deletions below are done.
-        boolean descarga0 = false;
 
         try {
-          // Se descarga el mapa base si no existe
-            if (DatosComunes.oGestionSD!=null && DatosComunes.oGestionSD.getRutaOSM()!=null) {
-                File basemap0 = new File(DatosComunes.oGestionSD.getRutaOSM() + "0.zip");
-                descarga0 = !basemap0.exists();
-            } else
-                descarga0=true;
-
             // se borran los mapas si existen
             File basemap0 = new File(DatosComunes.oGestionSD.getRutaOSM() + "0.zip");
             if (basemap0.exists())
                 basemap0.delete();
-            descarga0 = !basemap0.exists();
+            // descarga0 records whether map 0 is missing once the deletions are done.
+            boolean descarga0 = !basemap0.exists();
 
             // basemapRuta uses the same path, so once this delete succeeds, "descarga" is true.
             File basemap = new File(DatosComunes.oGestionSD.getRutaOSM() + String.valueOf(DatosComunes.ID_RUTA) + ".zip");

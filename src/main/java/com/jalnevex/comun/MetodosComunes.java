@@ -41,6 +41,7 @@ import com.jalnevex.estructura.TextoRuta;
 import com.flurry.android.FlurryAgent;
 import com.google.common.base.Joiner;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DateFormatSymbols;
@@ -1260,7 +1261,8 @@ public class MetodosComunes {
         return b;
     }
 
-    private static void cerrarFlujo(FileInputStream flujo) {
+    /** Closes a stream or connection, if there is one; a failure to close is ignored. */
+    public static void cerrarFlujo(Closeable flujo) {
         if (flujo != null) {
             try {
                 flujo.close();

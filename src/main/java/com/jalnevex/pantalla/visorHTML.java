@@ -450,21 +450,9 @@ public class visorHTML extends Activity
     {
         super.onResume();
 
-        try
-        {
-            // WebView.onResume is reached through reflection, mirroring onPause.
-            Class.forName("android.webkit.WebView")
-                    .getMethod("onResume", (Class[]) null)
-                    .invoke(wv, (Object[]) null);
-        }
-        catch(ClassNotFoundException cnfe)
-        {MetodosComunes.guardarExcepcion(cnfe , TAG);}
-        catch(NoSuchMethodException nsme)
-        {MetodosComunes.guardarExcepcion(nsme , TAG);}
-        catch(InvocationTargetException ite)
-        {MetodosComunes.guardarExcepcion(ite , TAG);}
-        catch(IllegalAccessException iae)
-        {MetodosComunes.guardarExcepcion(iae , TAG);}
+        // Resumes what onPause paused.
+        if (wv != null)
+            wv.onResume();
 
         // After the PDF viewer closes, this screen relaunches itself with the same extras and
         // finishes the current instance, so the page is rebuilt from scratch.
