@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -70,8 +71,14 @@ public class DescargaRutaDialog extends DialogFragment {
 			View view = getActivity().getLayoutInflater().inflate(R.layout.descarga_ruta_dialog, null);		
 			
 			// The process type is read back from the arguments so it survives the system
-			// recreating the fragment. The listener set in newInstance is kept only in a field.
+			// recreating the fragment. The instance, and with it the running thread, is kept over
+			// a rotation; the listener is then the caller that the new screen holds.
 			tipoProceso = ActualizarDatosThread.GetEnumTipoProceso(getArguments().getInt(ARG_TIPO_PROCESO));
+			setRetainInstance(true);
+			if (getTargetFragment() instanceof DescargaRutaDialogListener)
+				mListener = (DescargaRutaDialogListener) getTargetFragment();
+			else if (getActivity() instanceof DescargaRutaDialogListener)
+				mListener = (DescargaRutaDialogListener) getActivity();
 			
 			pbGeneral = (ProgressBar)view.findViewById(R.id.pbGeneral);
 			pbPasoActual = (ProgressBar)view.findViewById(R.id.pbPasoActual);
@@ -115,6 +122,15 @@ public class DescargaRutaDialog extends DialogFragment {
 	    return dialogo;
 	}	
 
+	@Override
+	public void onDestroyView() {
+		// The old screen's window closes the dialog on a rotation; without this its dismiss
+		// message would also remove the kept fragment.
+		if (getDialog() != null)
+			getDialog().setDismissMessage(null);
+		super.onDestroyView();
+	}
+
 	/**
 	 * Inicia la instancia del fragmento.
 	 * @param tipoProceso El proceso que se va a realizar
@@ -124,6 +140,8 @@ public class DescargaRutaDialog extends DialogFragment {
 	public static DescargaRutaDialog newInstance(ActualizarDatosThread.TipoProceso tipoProceso, DescargaRutaDialogListener listener) {
 		DescargaRutaDialog fragment = new DescargaRutaDialog();
 		fragment.setmListener(listener);
+		if (listener instanceof Fragment)
+			fragment.setTargetFragment((Fragment) listener, 0);
 		fragment.setTipoProceso(tipoProceso);
 	    Bundle args = new Bundle();
 	    // The enum travels as an int id and GetEnumTipoProceso turns it back into the enum.
@@ -187,7 +205,9 @@ public class DescargaRutaDialog extends DialogFragment {
 		        }
 		    };
 		    
-			descarga = new ActualizarDatosThread(getActivity(), tipoProceso);
+			// A dialog rebuilt after a rotation hands its running thread the new handler.
+			if (descarga == null)
+				descarga = new ActualizarDatosThread(getActivity(), tipoProceso);
 	        descarga.setGestor(gestor);	        
 	        
 	        int idRutaDescargando = descarga.getIdRuta();
@@ -203,7 +223,8 @@ public class DescargaRutaDialog extends DialogFragment {
 	        }
 	        
 	        // Started only after setGestor so the thread has the handler before its first message.
-	        descarga.start();		               		      
+	        if (descarga.getState() == Thread.State.NEW)
+	        	descarga.start();		               		      
 		} catch (Exception e) {
 			MetodosComunes.tratarExcepcion(e, TAG);
 		}

@@ -43,7 +43,10 @@ public class ListadoIndiceRuta extends APPActivity {
 
 			FragmentManager fm =  getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
-			ft.replace(R.id.frm_frame, new IndiceRutaFragment());
+			// A recreated screen gets its fragment back from the fragment manager, where an open
+			// download dialog still points at it.
+			if (savedInstanceState == null)
+				ft.replace(R.id.frm_frame, new IndiceRutaFragment());
 			// Allowing state loss keeps the commit from throwing if state was already saved.
 			// executePendingTransactions runs the replace at once, so the fragment is attached
 			// before onCreate returns.

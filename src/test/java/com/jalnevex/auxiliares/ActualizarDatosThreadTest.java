@@ -3,6 +3,7 @@ package com.jalnevex.auxiliares;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -35,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActualizarDatosThreadTest {
@@ -146,5 +149,25 @@ public class ActualizarDatosThreadTest {
             String foto = ApiClient.url("https://www.guia-peregrino.example/documentos/fotos_localidades/localidad_" + i + ".png");
             assertTrue(ImageLoader.getInstance().getDiskCache().get(foto).exists());
         }
+    }
+
+    @Test
+    public void alGirarLaPantallaLaDescargaSigueUnicaYAvisaALaPantallaNueva() throws Exception {
+        DatosComunes.db.setDatosIdiomaDescargados(9, DatosComunes.ID_IDIOMA, false);
+        ActivityController<ListadoIndiceRuta> control = Robolectric.buildActivity(ListadoIndiceRuta.class,
+                new Intent(app, ListadoIndiceRuta.class).putExtra("idRuta", 9)).setup();
+        DatosComunes.ID_RUTA_DESCARGA = 9;
+        DatosComunes.ID_IDIOMA_DESCARGA = DatosComunes.ID_IDIOMA;
+        DescargaRutaDialog.newInstance(ActualizarDatosThread.TipoProceso.DescargarRuta,
+                (IndiceRutaFragment) control.get().getSupportFragmentManager().findFragmentById(R.id.frm_frame))
+                .show(control.get().getSupportFragmentManager(), "dialogFragment");
+        ShadowLooper.idleMainLooper();
+        control.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof ActualizarDatosThread && t.isAlive()).count());
+        DescargaRutaDialog dialogo = (DescargaRutaDialog) control.get().getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        assertSame(control.get().getSupportFragmentManager().findFragmentById(R.id.frm_frame), dialogo.getmListener());
+        Entorno.esperar(() -> DatosComunes.db.datosIdiomaDescargados(DatosComunes.ID_IDIOMA, 9) && !dialogo.isAdded(), 60000);
     }
 }
