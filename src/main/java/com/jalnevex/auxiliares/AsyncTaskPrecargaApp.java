@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalnevex.auxiliares.interfaces.OnPrecargaAppChange;
 import com.jalnevex.comun.DatosComunes;
@@ -209,25 +211,31 @@ public class AsyncTaskPrecargaApp extends AsyncTask<String, Integer, Boolean> {
         try {
             MetodosComunes.cargarRuta(context, false);
 
-            // The existing list instance is reused when there is one. The adapter is notified once
-            // after clearing and again after refilling.
-            if (DatosComunes.LocalidadesRuta != null) {
-                DatosComunes.LocalidadesRuta.clear();
-            } else {
-                DatosComunes.LocalidadesRuta = new ArrayList<>();
-            }
+            // The list backs the pager on screen, so it is refilled and the pager told on the UI
+            // thread. The existing list instance is reused when there is one. The adapter is
+            // notified once after clearing and again after refilling.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (DatosComunes.LocalidadesRuta != null) {
+                        DatosComunes.LocalidadesRuta.clear();
+                    } else {
+                        DatosComunes.LocalidadesRuta = new ArrayList<>();
+                    }
 
-            if (DatosComunes.mPagerAdapter != null) {
-                DatosComunes.mPagerAdapter.notifyDataSetChanged();
-            }
+                    if (DatosComunes.mPagerAdapter != null) {
+                        DatosComunes.mPagerAdapter.notifyDataSetChanged();
+                    }
 
-            if (DatosComunes.LocalidadesRuta_tmp != null) {
-                DatosComunes.LocalidadesRuta.addAll(DatosComunes.LocalidadesRuta_tmp);
-            }
+                    if (DatosComunes.LocalidadesRuta_tmp != null) {
+                        DatosComunes.LocalidadesRuta.addAll(DatosComunes.LocalidadesRuta_tmp);
+                    }
 
-            if (DatosComunes.mPagerAdapter != null) {
-                DatosComunes.mPagerAdapter.notifyDataSetChanged();
-            }
+                    if (DatosComunes.mPagerAdapter != null) {
+                        DatosComunes.mPagerAdapter.notifyDataSetChanged();
+                    }
+                }
+            });
 
         } catch (Exception e) {
             MetodosComunes.tratarExcepcion(e, TAG, "CargarRuta");

@@ -2,6 +2,8 @@ package com.jalnevex.auxiliares;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jalnevex.auxiliares.interfaces.OnPrecargaAppChange;
 import com.jalnevex.comun.DatosComunes;
@@ -215,30 +217,36 @@ public class PrecargaAppThread extends Thread {
 
             MetodosComunes.cargarRuta(context, false);
 
-            // Sequence: clear, notify, refill, notify. The pager sees the empty list before the
-            // new one. Notification failures are ignored so the reload continues.
-            if (DatosComunes.LocalidadesRuta != null)
-                DatosComunes.LocalidadesRuta.clear();
-            else
-                DatosComunes.LocalidadesRuta = new ArrayList<>();
+            // The list backs the pager on screen, so it is refilled and the pager told on the UI
+            // thread. Sequence: clear, notify, refill, notify. The pager sees the empty list before
+            // the new one. Notification failures are ignored so the reload continues.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (DatosComunes.LocalidadesRuta != null)
+                        DatosComunes.LocalidadesRuta.clear();
+                    else
+                        DatosComunes.LocalidadesRuta = new ArrayList<>();
 
-            try {
-                if (DatosComunes.mPagerAdapter != null)
-                    DatosComunes.mPagerAdapter.notifyDataSetChanged();
-            } catch (Exception ex) {
-            }
+                    try {
+                        if (DatosComunes.mPagerAdapter != null)
+                            DatosComunes.mPagerAdapter.notifyDataSetChanged();
+                    } catch (Exception ex) {
+                    }
 
-            if (DatosComunes.LocalidadesRuta_tmp != null)
-                DatosComunes.LocalidadesRuta.addAll(DatosComunes.LocalidadesRuta_tmp);
+                    if (DatosComunes.LocalidadesRuta_tmp != null)
+                        DatosComunes.LocalidadesRuta.addAll(DatosComunes.LocalidadesRuta_tmp);
 
-            //Notifica el cambio en la ruta
-            try {
-                if (DatosComunes.mPagerAdapter != null)
-                    DatosComunes.mPagerAdapter.notifyDataSetChanged();
-            } catch (Exception ex) {
-            }
+                    //Notifica el cambio en la ruta
+                    try {
+                        if (DatosComunes.mPagerAdapter != null)
+                            DatosComunes.mPagerAdapter.notifyDataSetChanged();
+                    } catch (Exception ex) {
+                    }
+                }
+            });
 
-            // The language-change flag is cleared only if the reload above did not throw.
+            // The language-change flag is cleared only if loading the route above did not throw.
             Parametros.setCambioIdioma(context, false);
 
         } catch (Exception ex) {
