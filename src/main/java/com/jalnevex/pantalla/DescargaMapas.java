@@ -46,6 +46,11 @@ public class DescargaMapas extends Activity {
 	File dirOSMDroid;
 	EditText txtMaxLevel;
 
+	/**
+	 * Notice for a zoom field that is empty or not a number.
+	 */
+	private static final String ZOOM_NO_VALIDO = "Valor de zoom no válido";
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -113,10 +118,14 @@ public class DescargaMapas extends Activity {
 	public void MostrarMapa(View v) {
 		Intent intent = new Intent().setClass(getApplicationContext(),
 				Mapa.class);
-		// An empty or non-numeric field makes Integer.valueOf throw NumberFormatException out of
-		// this click handler.
-		intent.putExtra("maxZoom",
-				Integer.valueOf(txtMaxLevel.getText().toString()));
+		// An empty or non-numeric field opens no map and says so.
+		try {
+			intent.putExtra("maxZoom",
+					Integer.valueOf(txtMaxLevel.getText().toString()));
+		} catch (NumberFormatException e) {
+			Toast.makeText(getApplicationContext(), ZOOM_NO_VALIDO, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		startActivity(intent);
 		overridePendingTransition(R.anim.zoom_forward_in,
 				R.anim.zoom_forward_out);
@@ -125,14 +134,14 @@ public class DescargaMapas extends Activity {
 	public void ComprimirMapas(View v) {
 
 		// Compresión de los mapas en un archivo zip
-		Button btnComprimirMapas = (Button) findViewById(R.id.btnComprimirMapas);
-		TextView lblTamanioActual = (TextView) findViewById(R.id.lblTamanioActual);
+		final Button btnComprimirMapas = (Button) findViewById(R.id.btnComprimirMapas);
+		final TextView lblTamanioActual = (TextView) findViewById(R.id.lblTamanioActual);
 
-		String rutaMapas = Environment.getExternalStorageDirectory()
+		final String rutaMapas = Environment.getExternalStorageDirectory()
 				+ "/osmdroid/tiles/Mapnik";
 		// The zip is named after the route id and sits one level above tiles, outside the folder
 		// being compressed.
-		String rutaZip = Environment.getExternalStorageDirectory()
+		final String rutaZip = Environment.getExternalStorageDirectory()
 				+ "/osmdroid/" + String.valueOf(DatosComunes.ID_RUTA + ".zip");
 
 		File zip = new File(rutaZip);
@@ -141,21 +150,29 @@ public class DescargaMapas extends Activity {
 		if (zip.exists())
 			zip.delete();
 
-		try {
-
-			Toast.makeText(this.getApplicationContext(), "Comprimiendo mapas",
-					Toast.LENGTH_SHORT).show();
-			btnComprimirMapas.setEnabled(false);
-			// Compression runs synchronously on the calling thread, so the screen does not redraw
-			// until it returns.
-			zipFolder(rutaMapas, rutaZip);
-			btnComprimirMapas.setEnabled(true);
-
-			lblTamanioActual.setText("Ruta zip: " + rutaZip);
-
-		} catch (Exception e) {
-
-		}
+		Toast.makeText(this.getApplicationContext(), "Comprimiendo mapas",
+				Toast.LENGTH_SHORT).show();
+		btnComprimirMapas.setEnabled(false);
+		// Compression runs on its own thread, so the screen keeps redrawing. The button and the
+		// label are updated on the UI thread once it ends, well or not.
+		new Thread(new Runnable() {
+			public void run() {
+				String resultado;
+				try {
+					zipFolder(rutaMapas, rutaZip);
+					resultado = "Ruta zip: " + rutaZip;
+				} catch (Exception e) {
+					resultado = "Error al comprimir";
+				}
+				final String texto = resultado;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						btnComprimirMapas.setEnabled(true);
+						lblTamanioActual.setText(texto);
+					}
+				});
+			}
+		}).start();
 
 	}
 
@@ -200,17 +217,26 @@ public class DescargaMapas extends Activity {
 		final Button btnDescargarMapas = (Button) findViewById(R.id.btnDescargar);
 
 		// Los valores
-		EditText txtMaxZoom_aux = (EditText) findViewById(R.id.txtMaxLevel);
+		int maxZoom = 0, zoomP = 0, zoomPKM0 = 0;
+		try {
+			EditText txtMaxZoom_aux = (EditText) findViewById(R.id.txtMaxLevel);
 
-		int maxZoom = Integer.valueOf(txtMaxZoom_aux.getText().toString());
+			maxZoom = Integer.valueOf(txtMaxZoom_aux.getText().toString());
 
-		EditText txtZoomP_aux = (EditText) findViewById(R.id.txtZoomP);
+			EditText txtZoomP_aux = (EditText) findViewById(R.id.txtZoomP);
 
-		int zoomP = Integer.valueOf(txtZoomP_aux.getText().toString());
+			zoomP = Integer.valueOf(txtZoomP_aux.getText().toString());
 
-		EditText txtZoomKm0_aux = (EditText) findViewById(R.id.txtZoomKm0);
+			EditText txtZoomKm0_aux = (EditText) findViewById(R.id.txtZoomKm0);
 
-		int zoomPKM0 = Integer.valueOf(txtZoomKm0_aux.getText().toString());
+			zoomPKM0 = Integer.valueOf(txtZoomKm0_aux.getText().toString());
+		} catch (NumberFormatException e) {
+			// Only the area download reads the fields; the one for Spain goes on without them.
+			if (v.getId() == R.id.btnDescargar) {
+				Toast.makeText(getApplicationContext(), ZOOM_NO_VALIDO, Toast.LENGTH_SHORT).show();
+				return;
+			}
+		}
 
 		// Funcionalidad para capturar los mensajes de la descarga
 		Handler gestor = new Handler() {

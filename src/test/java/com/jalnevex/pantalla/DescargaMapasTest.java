@@ -1,6 +1,7 @@
 package com.jalnevex.pantalla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,6 +24,7 @@ import org.osmdroid.tileprovider.constants.OpenStreetMapTileProviderConstants;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The developer's tile tool on the route the stand-in server serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,15 @@ public class DescargaMapasTest {
         DescargaMapas.BorrarDatosMapasOSMDroid(OpenStreetMapTileProviderConstants.OSMDROID_PATH);
 
         DescargaMapas herramienta = Robolectric.buildActivity(DescargaMapas.class).setup().get();
+        // an emptied zoom field is refused with a notice
+        ((EditText) herramienta.findViewById(R.id.txtMaxLevel)).setText("");
+        herramienta.findViewById(R.id.btnDescargar).performClick();
+        assertEquals("Valor de zoom no válido", ShadowToast.getTextOfLatestToast());
+        ArrayList<View> verMapa = new ArrayList<>();
+        herramienta.getWindow().getDecorView().findViewsWithText(verMapa, herramienta.getString(R.string.ver_mapa), View.FIND_VIEWS_WITH_TEXT);
+        ShadowToast.reset();
+        verMapa.get(0).performClick();
+        assertEquals("Valor de zoom no válido", ShadowToast.getTextOfLatestToast());
         ((EditText) herramienta.findViewById(R.id.txtMaxLevel)).setText("3");
         ((EditText) herramienta.findViewById(R.id.txtZoomP)).setText("100");
         ((EditText) herramienta.findViewById(R.id.txtZoomKm0)).setText("100");
@@ -57,7 +68,12 @@ public class DescargaMapasTest {
         TextView tamanio = herramienta.findViewById(R.id.lblTamanioActual);
         assertTrue(tamanio.getText().toString().matches("Tamaño actual de los mapas: [1-9][0-9,.]* K?B"));
 
-        herramienta.findViewById(R.id.btnComprimirMapas).performClick();
+        View comprimir = herramienta.findViewById(R.id.btnComprimirMapas);
+        comprimir.performClick();
+        // compressing leaves the screen free and gives the button back when it ends
+        assertFalse(comprimir.isEnabled());
+        Entorno.esperar(comprimir::isEnabled, 20000);
+        assertTrue(tamanio.getText().toString().startsWith("Ruta zip: "));
         try (ZipFile zip = new ZipFile(new File(OpenStreetMapTileProviderConstants.OSMDROID_PATH, "9.zip"))) {
             List<String> entradas = Collections.list(zip.entries()).stream().map(e -> e.getName().replace("Mapnik/", ""))
                     .sorted().collect(Collectors.toList());
@@ -68,5 +84,9 @@ public class DescargaMapasTest {
         herramienta.getWindow().getDecorView().findViewsWithText(borrar, herramienta.getString(R.string.borrarMapa), View.FIND_VIEWS_WITH_TEXT);
         borrar.get(0).performClick();
         assertEquals("Tamaño actual de los mapas: 0", tamanio.getText().toString());
+        // with no tiles left, compressing fails and says so
+        comprimir.performClick();
+        Entorno.esperar(comprimir::isEnabled, 20000);
+        assertEquals("Error al comprimir", tamanio.getText().toString());
     }
 }
