@@ -49,9 +49,11 @@ public class PlanificadorPrincipalNoEtapas extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 3006 is the code PlanificadorSeleccionLocalidad returns on a pick. It is passed to this
-		// screen's caller with an empty Intent, so the child's extras are not forwarded. Any other
-		// result re-applies the listeners and the font.
+		// The screens this one opens hand their result straight to its caller, so this runs
+		// only for a result that reaches it some other way. 3006 is the code
+		// PlanificadorSeleccionLocalidad returns on a pick. It is passed to this screen's caller
+		// with an empty Intent, so the child's extras are not forwarded. Any other result
+		// re-applies the listeners and the font.
 		if(resultCode == 3006){
 			Intent intent = new Intent();
 			setResult(resultCode, intent);
@@ -120,15 +122,16 @@ public class PlanificadorPrincipalNoEtapas extends Activity {
 			// selection and bike setting.
 			if(etapas == null || etapas.size() == 0){
 				Intent PlanificadorIntent = new Intent().setClass(getApplicationContext(), PlanificadorNuevaEtapa.class);
-				startActivityForResult(PlanificadorIntent, RETURN_DETALLE_ETAPA);//Al onActivityResult
+				startActivity(PlanificadorIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			}else{
 				Intent PlanificadorIntent = new Intent().setClass(PlanificadorPrincipalNoEtapas.this.getApplicationContext(), PlanificadorPrincipal.class);
-				startActivityForResult(PlanificadorIntent, RETURN_DETALLE_ETAPA);//Al onActivityResult
+				startActivity(PlanificadorIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
 				overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			}
 
-			// This screen closes right after starting the next one, so it is not left under it.
+			// This screen closes right after starting the next one, so it is not left under it;
+			// the next one's result goes straight to this screen's caller.
 			PlanificadorPrincipalNoEtapas.this.finish();
 		}
 	};

@@ -64,7 +64,11 @@ public class PlanificadorTest {
         enRuta.cargarOpcionMenu(enRuta.findViewById(R.id.llIMenuPlanificadorEtapas));
         PlanificadorPrincipalNoEtapas intro = Entorno.siguiente(enRuta, 2000);
         intro.findViewById(R.id.lblCrearUnaEtapa).performClick();
-        return Entorno.siguiente(intro, 2000);
+        PlanificadorPrincipal planificador = Entorno.siguiente(intro, 2000);
+        // the intro closes as it opens the planner, whose answer (3006 for a town) goes on to the menu
+        assertTrue(intro.isFinishing());
+        assertTrue((planificador.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        return planificador;
     }
 
     private static void devolver(Activity hija, Activity padre) {
