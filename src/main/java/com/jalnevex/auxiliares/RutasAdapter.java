@@ -59,6 +59,7 @@ class RutasAdapter extends BaseAdapter {
         }
 
         Ruta ruta = (Ruta) getItem(position);
+        holder.nombre.setText(ruta.getNombre());
 
         // The icon and its colour reflect whether the route has been bought.
         if (ruta.isComprada()) {
