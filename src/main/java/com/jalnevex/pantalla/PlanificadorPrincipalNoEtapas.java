@@ -26,7 +26,6 @@ import java.util.ArrayList;
  */
 public class PlanificadorPrincipalNoEtapas extends Activity {
 	private final static String TAG = "PlanificadorPrincipalNoEtapas";
-	private final static int RETURN_DETALLE_ETAPA = 100;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
